@@ -1,0 +1,20 @@
+package com.jalvanix.phonetrackerbynumbercn.receivers;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.jalvanix.phonetrackerbynumbercn.services.ServiceHoraFinal;
+
+/**
+ * Broadcast-receiver solicitador do serviço ServiceHoraFinal
+*/
+public class AlarmReceiverHoraFinal extends BroadcastReceiver {//extends BroadcastReceiver
+
+    @Override
+    public void onReceive(Context context, Intent intent) {//dispara e solicita a activity = serviço para gravar a hora a cada desparo
+        Intent servicoIntent = new Intent(context, ServiceHoraFinal.class);
+        context.startService(servicoIntent);
+        context.stopService(servicoIntent);
+    }
+}//AlarmReceiverHoraFinal extends BroadcastReceiver

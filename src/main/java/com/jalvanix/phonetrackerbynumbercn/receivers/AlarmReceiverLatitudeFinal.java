@@ -1,0 +1,21 @@
+package com.jalvanix.phonetrackerbynumbercn.receivers;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.jalvanix.phonetrackerbynumbercn.services.ServiceLatitudeFinal;
+
+/**
+ * Broadcast-receiver solicitador do serviço ServiceLatitudeFinal
+ *
+ */
+public class AlarmReceiverLatitudeFinal extends BroadcastReceiver {//extends BroadcastReceiver
+
+    @Override
+    public void onReceive(Context context, Intent intent) {//dispara e solicita a activity = serviço para gravar a Latitude a cada desparo
+        Intent servicoIntent = new Intent(context, ServiceLatitudeFinal.class);
+        context.startService(servicoIntent);
+        context.stopService(servicoIntent);
+    }
+}//AlarmReceiverLatitudeFinal extends BroadcastReceiver

@@ -1,0 +1,360 @@
+package com.jalvanix.phonetrackerbynumbercn.services;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.IBinder;
+import android.widget.Toast;
+
+import com.jalvanix.phonetrackerbynumbercn.R;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
+public class ServiceHoraInicial extends Service{
+
+	private String placaStr, horaStr ="00:00";
+	private String designacaoDeTabela, designacaoDeBanco;
+	private Thread threadAtualiza;
+	
+	@Override
+	public void onCreate() {
+		
+		defineTabelaEBanco();
+		placaStr = acessaPlacaRastreada();
+		
+	}
+	
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+
+		return super.onStartCommand(intent, flags, startId);
+	}
+	
+	@Override
+	public void onDestroy() {
+			
+	}
+
+	@Override
+	public IBinder onBind(Intent intent) {
+
+		return null;
+	}
+	
+	public void recebeDadosServidor() throws Exception{
+
+    try {
+        Class.forName("com.mysql.jdbc.Driver");
+        DriverManager.setLoginTimeout(30);
+        Connection con = DriverManager.getConnection("jdbc:mysql://mysql.tracker-app.example/appdb"+designacaoDeBanco, "appuser"+designacaoDeBanco, "YOUR_DB_PASSWORD");
+        
+        try{
+            PreparedStatement stmt = con.prepareStatement("select latitude, longitude, data, hora from rastreadorpessoal"+designacaoDeTabela+" where placa=?");
+            stmt.setString(1, placaStr);
+            ResultSet rs = stmt.executeQuery();
+            
+            while (rs.next()) {                                 
+                
+               horaStr = rs.getString("hora");
+               salvarHoraInicial(horaStr); 
+            	    
+            } 
+            stmt.close();
+            con.close();
+
+           }
+           catch(SQLException e){
+        	   System.out.println("SQL statement is not executed!");
+        	   Toast.makeText(ServiceHoraInicial.this, "Erro SQL statement is not executed", Toast.LENGTH_LONG).show();
+        	   }
+        
+                    
+    	} 
+    catch (Exception e) {
+        e.printStackTrace();
+        System.out.println("Database not conected");
+        
+        Toast.makeText(ServiceHoraInicial.this, "Erro Database not conected", Toast.LENGTH_LONG).show();
+    	}   
+	    
+	}
+	
+	public void exibeToast() {
+		
+		// Launch Time Consuming Job (usando Thread também)
+		threadAtualiza = new Thread(new Runnable() {
+			@Override
+			public void run() {
+					try {
+						recebeDadosServidor();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+			}
+		});
+		threadAtualiza.start();
+    	
+		acessaHoraFinal();
+		
+		Toast.makeText(ServiceHoraInicial.this, getString(R.string.ServiceHoraInicial00), Toast.LENGTH_LONG).show();
+}
+
+	public void defineTabelaEBanco(){
+		
+		String chaveEscolhida = (acessaPlacaRastreada()).substring(0, 1);
+	    chaveEscolhida = chaveEscolhida.toLowerCase();   
+
+		if ("a".equals(chaveEscolhida)){
+	    	designacaoDeTabela = "a";
+	    	designacaoDeBanco = "34";
+	    }
+		else if ("b".equals(chaveEscolhida)){
+	    	designacaoDeTabela = "b";
+	    	designacaoDeBanco = "34";
+	    }
+		else if ("c".equals(chaveEscolhida)){
+	    	designacaoDeTabela = "c";
+	    	designacaoDeBanco = "34";
+	    }
+		else if ("d".equals(chaveEscolhida)){
+	    	designacaoDeTabela = "d";
+	    	designacaoDeBanco = "34";
+	    }
+		else if ("e".equals(chaveEscolhida)){
+	    	designacaoDeTabela = "e";
+	    	designacaoDeBanco = "34";
+	    }
+		else if ("f".equals(chaveEscolhida)){
+	    	designacaoDeTabela = "f";
+	    	designacaoDeBanco = "34";
+	    }
+		else if ("g".equals(chaveEscolhida)){
+	    	designacaoDeTabela = "g";
+	    	designacaoDeBanco = "34";
+	    }
+		else if ("h".equals(chaveEscolhida)){
+	    	designacaoDeTabela = "h";
+	    	designacaoDeBanco = "34";
+	    }
+		else if ("i".equals(chaveEscolhida)){
+	    	designacaoDeTabela = "i";
+	    	designacaoDeBanco = "34";
+	    }
+		else if ("j".equals(chaveEscolhida)){
+	    	designacaoDeTabela = "j";
+	    	designacaoDeBanco = "34";
+	    }
+		else if ("k".equals(chaveEscolhida)){
+	    	designacaoDeTabela = "k";
+	    	designacaoDeBanco = "34";
+	    }
+		else if ("l".equals(chaveEscolhida)){
+	    	designacaoDeTabela = "l";
+	    	designacaoDeBanco = "34";
+	    }
+		else if ("m".equals(chaveEscolhida)){
+	    	designacaoDeTabela = "m";
+	    	designacaoDeBanco = "34";
+	    }
+		else if ("n".equals(chaveEscolhida)){
+	    	designacaoDeTabela = "n";
+	    	designacaoDeBanco = "34";
+	    }
+		else if ("o".equals(chaveEscolhida)){
+	    	designacaoDeTabela = "o";
+	    	designacaoDeBanco = "34";
+	    }
+		else if ("p".equals(chaveEscolhida)){
+	    	designacaoDeTabela = "p";
+	    	designacaoDeBanco = "34";
+	    }
+		else if ("q".equals(chaveEscolhida)){
+	    	designacaoDeTabela = "q";
+	    	designacaoDeBanco = "34";
+	    }
+		else if ("r".equals(chaveEscolhida)){
+	    	designacaoDeTabela = "r";
+	    	designacaoDeBanco = "34";
+	    }
+		else if ("s".equals(chaveEscolhida)){
+	    	designacaoDeTabela = "s";
+	    	designacaoDeBanco = "34";
+	    }
+		else if ("t".equals(chaveEscolhida)){
+	    	designacaoDeTabela = "t";
+	    	designacaoDeBanco = "34";
+	    }
+		else if ("u".equals(chaveEscolhida)){
+	    	designacaoDeTabela = "u";
+	    	designacaoDeBanco = "34";
+	    }
+		else if ("v".equals(chaveEscolhida)){
+	    	designacaoDeTabela = "v";
+	    	designacaoDeBanco = "34";
+	    }
+		else if ("w".equals(chaveEscolhida)){
+	    	designacaoDeTabela = "w";
+	    	designacaoDeBanco = "34";
+	    }
+		else if ("x".equals(chaveEscolhida)){
+	    	designacaoDeTabela = "x";
+	    	designacaoDeBanco = "34";
+	    }
+		else if ("y".equals(chaveEscolhida)){
+	    	designacaoDeTabela = "y";
+	    	designacaoDeBanco = "34";
+	    }
+		else if ("z".equals(chaveEscolhida)){
+	    	designacaoDeTabela = "z";
+	    	designacaoDeBanco = "34";
+	    }
+		else if ("1".equals(chaveEscolhida)){
+	    	designacaoDeTabela = "1";
+	    	designacaoDeBanco = "34";
+	    }
+		else if ("2".equals(chaveEscolhida)){
+	    	designacaoDeTabela = "2";
+	    	designacaoDeBanco = "34";
+	    }
+		else if ("3".equals(chaveEscolhida)){
+	    	designacaoDeTabela = "3";
+	    	designacaoDeBanco = "34";
+	    }
+		else if ("4".equals(chaveEscolhida)){
+	    	designacaoDeTabela = "4";
+	    	designacaoDeBanco = "34";
+	    }
+		else if ("5".equals(chaveEscolhida)){
+	    	designacaoDeTabela = "5";
+	    	designacaoDeBanco = "34";
+	    }
+		else if ("6".equals(chaveEscolhida)){
+	    	designacaoDeTabela = "6";
+	    	designacaoDeBanco = "34";
+	    }
+		else if ("7".equals(chaveEscolhida)){
+	    	designacaoDeTabela = "7";
+	    	designacaoDeBanco = "34";
+	    }
+		else if ("8".equals(chaveEscolhida)){
+	    	designacaoDeTabela = "8";
+	    	designacaoDeBanco = "34";
+	    }
+		else if ("9".equals(chaveEscolhida)){
+	    	designacaoDeTabela = "9";
+	    	designacaoDeBanco = "34";
+	    }
+		else if ("0".equals(chaveEscolhida)){
+	    	designacaoDeTabela = "0";
+	    	designacaoDeBanco = "34";
+	    }
+		else{
+		    	designacaoDeTabela = "outros";
+		    	designacaoDeBanco = "34";
+		    
+		    }
+	}
+	
+	  //salvar dados
+	  	public void salvarLatitudeInicial(String texto){
+			SharedPreferences prefs = getSharedPreferences("preferencias_14",	Context.MODE_PRIVATE);
+			SharedPreferences.Editor ed = prefs.edit();
+		
+			ed.putString("LatituteInicial", texto);
+			ed.commit();
+	  	}
+	  	public void salvarLongitudeInicial(String texto){
+			SharedPreferences prefs = getSharedPreferences("preferencias_15",	Context.MODE_PRIVATE);
+			SharedPreferences.Editor ed = prefs.edit();
+		
+			ed.putString("LongitudeInicial", texto);
+			ed.commit();
+	  	}
+	  	public void salvarLatitudeFinal(String texto){
+			SharedPreferences prefs = getSharedPreferences("preferencias_16",	Context.MODE_PRIVATE);
+			SharedPreferences.Editor ed = prefs.edit();
+		
+			ed.putString("LatituteFinal", texto);
+			ed.commit();
+	  	}
+	  	public void salvarLongitudeFinal(String texto){
+			SharedPreferences prefs = getSharedPreferences("preferencias_17",	Context.MODE_PRIVATE);
+			SharedPreferences.Editor ed = prefs.edit();
+		
+			ed.putString("LongitudeFinal", texto);
+			ed.commit();
+	  	}
+	  	public void salvarHoraInicial(String texto){
+			SharedPreferences prefs = getSharedPreferences("preferencias_18",	Context.MODE_PRIVATE);
+			SharedPreferences.Editor ed = prefs.edit();
+		
+			ed.putString("horaInicial", texto);
+			ed.commit();
+	  	}
+	  	public void salvarHoraFinal(String texto){
+			SharedPreferences prefs = getSharedPreferences("preferencias_19",	Context.MODE_PRIVATE);
+			SharedPreferences.Editor ed = prefs.edit();
+		
+			ed.putString("horafinal", texto);
+			ed.commit();
+			
+			
+	  	}
+	  		
+	  	//ACESSAR DADOS
+		public String acessaLatitudeInicial(){
+			
+		    SharedPreferences prefs = getSharedPreferences("preferencias_14",MODE_PRIVATE);
+		    String texto1 = prefs.getString("LatituteInicial", "0");
+		    return texto1;		    
+		    
+		}
+		public String acessaLongitudeInicial(){
+			
+		    SharedPreferences prefs = getSharedPreferences("preferencias_15",MODE_PRIVATE);
+		    String texto1 = prefs.getString("LongitudeInicial", "0");
+		    return texto1;
+		    
+		}
+		public String acessaLatitudeFinal(){
+			
+		    SharedPreferences prefs = getSharedPreferences("preferencias_16",MODE_PRIVATE);
+		    String texto1 = prefs.getString("LatituteFinal", "0");
+		    return texto1;
+		    
+		}
+		public String acessaLongitudeFinal(){
+			
+		    SharedPreferences prefs = getSharedPreferences("preferencias_17",MODE_PRIVATE);
+		    String texto1 = prefs.getString("LongitudeFinal", "0");
+		    return texto1;
+		    
+		}
+		public String acessaHoraInicial(){
+			
+		    SharedPreferences prefs = getSharedPreferences("preferencias_18",MODE_PRIVATE);
+		    String texto1 = prefs.getString("horaInicial", "0");
+		    return texto1;
+		    
+		}
+		public String acessaHoraFinal(){
+			
+		    SharedPreferences prefs = getSharedPreferences("preferencias_19",MODE_PRIVATE);
+		    String texto1 = prefs.getString("horafinal", "0");
+		    return texto1;
+		    
+		}
+		public String acessaPlacaRastreada(){
+			
+		    SharedPreferences prefs = getSharedPreferences("preferencias_10",MODE_PRIVATE);
+		    String texto1 = prefs.getString("PLACARASTREIO", "");
+		    return texto1;
+		    
+		    
+		}
+}

@@ -75,6 +75,7 @@ public class ConfiguracoesActivity extends ClasseBase {
 
 		senhaDesativaRastreadorEt = (EditText) findViewById(R.id.telaConfiguracoesSenha);
 
+		rb03 = (RadioButton) findViewById(R.id.telaConfiguracao3minutos);
 		rb05 = (RadioButton) findViewById(R.id.telaConfiguracao5minutos);
 		rb08= (RadioButton) findViewById(R.id.telaConfiguracao8minutos);
 		rb10 = (RadioButton) findViewById(R.id.telaConfiguracao10minutos);

@@ -92,7 +92,9 @@ public class MainActivity  extends ClasseBase implements GoogleApiClient.Connect
             }
         }
 
-        acessaAceitePolitica();
+        if (acessaAceitePolitica() != 2) {
+            politicaPrivacidade();
+        }
 
         // The result is unboxed and then dropped, so only the read itself takes effect.
         acessaEstatusMensagemAtualiza().booleanValue();

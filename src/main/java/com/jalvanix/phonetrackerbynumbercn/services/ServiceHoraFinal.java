@@ -27,6 +27,17 @@ public class ServiceHoraFinal extends Service {
     public void onCreate() {
         defineTabelaEBanco();
         placaStr=acessaPlacaRastreada();
+        threadAtualiza = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    recebeDadosServidor();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+        threadAtualiza.start();
     }//OnCreate
 
     @Override

@@ -26,6 +26,7 @@ public class ServiceHoraInicial extends Service{
 		
 		defineTabelaEBanco();
 		placaStr = acessaPlacaRastreada();
+		exibeToast();
 		
 	}
 	

@@ -1,0 +1,94 @@
+package com.jalvanix.phonetrackerbynumbercn;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.function.BooleanSupplier;
+
+/** Helpers of the tests: the app's preferences and files, the local MariaDB, and waiting. */
+final class Apoio {
+
+    static final String APPDATA = "jdbc:mysql://db.tracker.example/appdata34";
+
+    static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    static SharedPreferences prefs(int grupo) {
+        return app().getSharedPreferences("preferencias_" + grupo, Context.MODE_PRIVATE);
+    }
+
+    /** Runs the main looper until the condition holds (work of the app's threads arrives there). */
+    static void espera(BooleanSupplier condicao) {
+        long fim = System.currentTimeMillis() + 30000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condicao.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > fim) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Writes a file of the app's internal storage, one line per entry. */
+    static void arquivo(String nome, String... linhas) throws IOException {
+        try (FileWriter w = new FileWriter(new File(app().getFilesDir(), nome))) {
+            for (String linha : linhas) {
+                w.write(linha + "\n");
+            }
+        }
+    }
+
+    static String le(String nome) throws IOException {
+        File f = new File(app().getFilesDir(), nome);
+        return f.exists() ? new String(java.nio.file.Files.readAllBytes(f.toPath())) : "";
+    }
+
+    static Connection conexao(String url, String usuario, String senha) throws SQLException {
+        return DriverManager.getConnection(url, usuario, senha);
+    }
+
+    /** Runs an update on appdata34. */
+    static void sql(String sql, String... parametros) throws SQLException {
+        try (Connection con = conexao(APPDATA, "appdata34", "YOUR_DB_PASSWORD");
+             PreparedStatement st = con.prepareStatement(sql)) {
+            for (int i = 0; i < parametros.length; i++) {
+                st.setString(i + 1, parametros[i]);
+            }
+            st.executeUpdate();
+        }
+    }
+
+    /** The first column of the first row of a query on appdata34, null when there is none. */
+    static String valor(String sql, String... parametros) throws SQLException {
+        try (Connection con = conexao(APPDATA, "appdata34", "YOUR_DB_PASSWORD");
+             PreparedStatement st = con.prepareStatement(sql)) {
+            for (int i = 0; i < parametros.length; i++) {
+                st.setString(i + 1, parametros[i]);
+            }
+            try (ResultSet rs = st.executeQuery()) {
+                return rs.next() ? rs.getString(1) : null;
+            }
+        }
+    }
+}

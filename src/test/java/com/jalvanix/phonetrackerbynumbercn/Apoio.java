@@ -2,6 +2,7 @@ package com.jalvanix.phonetrackerbynumbercn;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -23,7 +24,7 @@ final class Apoio {
 
     static final String APPDATA = "jdbc:mysql://db.tracker.example/appdata34";
 
-    static Context app() {
+    static Application app() {
         return RuntimeEnvironment.getApplication();
     }
 

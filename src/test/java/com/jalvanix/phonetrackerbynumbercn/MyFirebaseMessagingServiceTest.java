@@ -1,0 +1,34 @@
+package com.jalvanix.phonetrackerbynumbercn;
+
+import static com.jalvanix.phonetrackerbynumbercn.Apoio.app;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.jalvanix.phonetrackerbynumbercn.services.MyFirebaseMessagingService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyFirebaseMessagingServiceTest {
+
+    @Test
+    public void aPushMessageBecomesAStatusBarNotification() {
+        Intent mensagem = new Intent("com.google.firebase.MESSAGING_EVENT")
+                .putExtra("from", "remetente")
+                .putExtra("message", "Onde você está?");
+        Robolectric.buildService(MyFirebaseMessagingService.class, mensagem).create().startCommand(0, 1);
+
+        NotificationManager notificationManager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notificacao = shadowOf(notificationManager).getAllNotifications().get(0);
+        assertEquals(app().getString(R.string.MyFirebaseMessagingService01) + "Onde você está?",
+                notificacao.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+}

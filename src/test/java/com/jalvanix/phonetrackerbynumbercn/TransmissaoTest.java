@@ -45,6 +45,7 @@ public class TransmissaoTest {
         Location local = new Location(provedor);
         local.setLatitude(latitude);
         local.setLongitude(longitude);
+        local.setAccuracy(12);
         return local;
     }
 
@@ -96,6 +97,8 @@ public class TransmissaoTest {
         assertEquals("-43.2", valor("select longitude from rastreadorpessoalx where placa=?", PLACA));
         assertEquals(ClasseBase.nowData(), valor("select data from rastreadorpessoalx where placa=?", PLACA));
         assertEquals("dono@gmail.com", valor("select email from rastreadorpessoalx where placa=?", PLACA));
+        // the lookups of the alert modes need all five fields
+        assertEquals("12.0", valor("select adicional01 from rastreadorpessoalx where placa=?", PLACA));
     }
 
     private static String uncheckedValor(String consulta) {

@@ -9,7 +9,8 @@ import android.location.LocationManager;
 import android.os.IBinder;
 
 /**
- * Serviço que guarda a última posição deste celular (GPS, senão rede) para ServiceTransmite.
+ * Serviço que guarda a última posição deste celular (GPS, senão rede) e a sua precisão em metros
+ * para ServiceTransmite.
  */
 public class ServiceSincroniza extends Service {
 
@@ -25,7 +26,7 @@ public class ServiceSincroniza extends Service {
 		} catch (SecurityException e) {
 		}
 		if (local != null) {
-			salvarPosicaoAtual(String.valueOf(local.getLatitude()), String.valueOf(local.getLongitude()));
+			salvarPosicaoAtual(String.valueOf(local.getLatitude()), String.valueOf(local.getLongitude()), String.valueOf(local.getAccuracy()));
 		}
 	}
 
@@ -34,11 +35,12 @@ public class ServiceSincroniza extends Service {
 		return null;
 	}
 
-	public void salvarPosicaoAtual(String latitude, String longitude) {
+	public void salvarPosicaoAtual(String latitude, String longitude, String precisao) {
 		SharedPreferences prefs = getSharedPreferences("preferencias_27", Context.MODE_PRIVATE);
 		SharedPreferences.Editor ed = prefs.edit();
 		ed.putString("latitudeatual", latitude);
 		ed.putString("longitudeatual", longitude);
+		ed.putString("precisaoatual", precisao);
 		ed.commit();
 	}
 }

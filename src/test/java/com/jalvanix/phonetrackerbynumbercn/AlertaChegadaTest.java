@@ -1,9 +1,11 @@
 package com.jalvanix.phonetrackerbynumbercn;
 
+import static com.jalvanix.phonetrackerbynumbercn.Apoio.alarmes;
 import static com.jalvanix.phonetrackerbynumbercn.Apoio.app;
 import static com.jalvanix.phonetrackerbynumbercn.Apoio.arquivo;
 import static com.jalvanix.phonetrackerbynumbercn.Apoio.espera;
 import static com.jalvanix.phonetrackerbynumbercn.Apoio.le;
+import static com.jalvanix.phonetrackerbynumbercn.Apoio.notificacoes;
 import static com.jalvanix.phonetrackerbynumbercn.Apoio.prefs;
 import static com.jalvanix.phonetrackerbynumbercn.Apoio.sql;
 import static org.junit.Assert.assertEquals;
@@ -13,7 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Notification;
-import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -29,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPowerManager;
 
@@ -121,11 +121,4 @@ public class AlertaChegadaTest {
                 System.currentTimeMillis() + 300000, 300000, verificacao);
     }
 
-    private static List<ScheduledAlarm> alarmes() {
-        return shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
-    }
-
-    private static List<Notification> notificacoes() {
-        return shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-    }
 }

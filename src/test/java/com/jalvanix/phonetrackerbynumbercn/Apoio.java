@@ -2,21 +2,28 @@ package com.jalvanix.phonetrackerbynumbercn;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Helpers of the tests: the app's preferences and files, the local MariaDB, and waiting. */
@@ -60,9 +67,21 @@ final class Apoio {
         }
     }
 
-    static String le(String nome) throws IOException {
+    static String le(String nome) {
         File f = new File(app().getFilesDir(), nome);
-        return f.exists() ? new String(java.nio.file.Files.readAllBytes(f.toPath())) : "";
+        try {
+            return f.exists() ? new String(Files.readAllBytes(f.toPath())) : "";
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    static List<Notification> notificacoes() {
+        return shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+    }
+
+    static List<ScheduledAlarm> alarmes() {
+        return shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
     }
 
     static Connection conexao(String url, String usuario, String senha) throws SQLException {
@@ -71,8 +90,11 @@ final class Apoio {
 
     /** Runs an update on appdata34. */
     static void sql(String sql, String... parametros) throws SQLException {
-        try (Connection con = conexao(APPDATA, "appdata34", "YOUR_DB_PASSWORD");
-             PreparedStatement st = con.prepareStatement(sql)) {
+        executa(APPDATA, "appdata34", "YOUR_DB_PASSWORD", sql, parametros);
+    }
+
+    static void executa(String url, String usuario, String senha, String sql, String... parametros) throws SQLException {
+        try (Connection con = conexao(url, usuario, senha); PreparedStatement st = con.prepareStatement(sql)) {
             for (int i = 0; i < parametros.length; i++) {
                 st.setString(i + 1, parametros[i]);
             }

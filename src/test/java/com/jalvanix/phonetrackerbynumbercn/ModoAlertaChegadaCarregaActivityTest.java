@@ -1,5 +1,6 @@
 package com.jalvanix.phonetrackerbynumbercn;
 
+import static com.jalvanix.phonetrackerbynumbercn.Apoio.alarmes;
 import static com.jalvanix.phonetrackerbynumbercn.Apoio.app;
 import static com.jalvanix.phonetrackerbynumbercn.Apoio.arquivo;
 import static com.jalvanix.phonetrackerbynumbercn.Apoio.espera;
@@ -10,10 +11,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 
 import com.jalvanix.phonetrackerbynumbercn.receivers.AlarmReceiverVerificaChegada;
 
@@ -93,7 +92,4 @@ public class ModoAlertaChegadaCarregaActivityTest {
         espera(() -> !progresso.isShowing());
     }
 
-    private static List<ScheduledAlarm> alarmes() {
-        return shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
-    }
 }

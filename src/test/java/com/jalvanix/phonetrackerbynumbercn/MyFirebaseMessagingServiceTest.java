@@ -2,11 +2,8 @@ package com.jalvanix.phonetrackerbynumbercn;
 
 import static com.jalvanix.phonetrackerbynumbercn.Apoio.app;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 
 import com.jalvanix.phonetrackerbynumbercn.services.MyFirebaseMessagingService;
@@ -26,8 +23,7 @@ public class MyFirebaseMessagingServiceTest {
                 .putExtra("message", "Onde você está?");
         Robolectric.buildService(MyFirebaseMessagingService.class, mensagem).create().startCommand(0, 1);
 
-        NotificationManager notificationManager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notificacao = shadowOf(notificationManager).getAllNotifications().get(0);
+        Notification notificacao = Apoio.notificacoes().get(0);
         assertEquals(app().getString(R.string.MyFirebaseMessagingService01) + "Onde você está?",
                 notificacao.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }

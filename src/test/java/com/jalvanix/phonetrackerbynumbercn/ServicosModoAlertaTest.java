@@ -2,9 +2,10 @@ package com.jalvanix.phonetrackerbynumbercn;
 
 import static com.jalvanix.phonetrackerbynumbercn.Apoio.app;
 import static com.jalvanix.phonetrackerbynumbercn.Apoio.arquivo;
-import static com.jalvanix.phonetrackerbynumbercn.Apoio.conexao;
+import static com.jalvanix.phonetrackerbynumbercn.Apoio.executa;
 import static com.jalvanix.phonetrackerbynumbercn.Apoio.espera;
 import static com.jalvanix.phonetrackerbynumbercn.Apoio.le;
+import static com.jalvanix.phonetrackerbynumbercn.Apoio.notificacoes;
 import static com.jalvanix.phonetrackerbynumbercn.Apoio.prefs;
 import static com.jalvanix.phonetrackerbynumbercn.Apoio.sql;
 import static org.junit.Assert.assertEquals;
@@ -12,10 +13,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
-import android.app.NotificationManager;
 import android.app.Service;
 import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
 
 import com.jalvanix.phonetrackerbynumbercn.receivers.AlarmReceiverComparaDistancia;
@@ -36,10 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.sql.Connection;
-import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.util.List;
 
@@ -84,7 +79,7 @@ public class ServicosModoAlertaTest {
 
         iniciaPeloReceiver(new AlarmReceiverLatitudeFinal(), ServiceLatitudeFinal.class);
 
-        espera(() -> leSemErro("arquivo_longitudes_final_modo_Alerta.txt").equals("-20.2\n-46.6\n"));
+        espera(() -> le("arquivo_longitudes_final_modo_Alerta.txt").equals("-20.2\n-46.6\n"));
         assertEquals("-10.2\n-23.5\n", le("arquivo_latitudes_final_modo_Alerta.txt"));
         assertEquals("-10.1\n-11.1\n", le("arquivo_latitudes_inicial_modo_Alerta.txt"));
         assertEquals("-20.1\n-21.1\n", le("arquivo_longitudes_inicial_modo_Alerta.txt"));
@@ -161,24 +156,4 @@ public class ServicosModoAlertaTest {
         Robolectric.buildService(servico, iniciado).create();
     }
 
-    private static String leSemErro(String nome) {
-        try {
-            return le(nome);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
-
-    private static List<Notification> notificacoes() {
-        return shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-    }
-
-    private static void executa(String url, String usuario, String senha, String sql, String... parametros) throws SQLException {
-        try (Connection con = conexao(url, usuario, senha); PreparedStatement st = con.prepareStatement(sql)) {
-            for (int i = 0; i < parametros.length; i++) {
-                st.setString(i + 1, parametros[i]);
-            }
-            st.executeUpdate();
-        }
-    }
 }

@@ -39,7 +39,7 @@ public class JsonServer {
 
     public static void main(String[] args) throws Exception {
         Class.forName("com.mysql.jdbc.Driver");
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 80;
+        int port = 80;
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", JsonServer::handle);
         server.setExecutor(Executors.newFixedThreadPool(4));

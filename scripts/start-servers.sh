@@ -1,6 +1,6 @@
 #!/bin/bash
 # Starts the local stand-ins for the app's servers: MariaDB (for the MySQL server, with the
-# databases appdata34, appdb34 and rastreador34) and stubs/jsonserver/JsonServer.java (for the
+# database appdata34, whose tables appdb34 and rastreador34 show as views) and stubs/jsonserver/JsonServer.java (for the
 # PHP JSON server) on 127.0.0.1:80. Run as root from the repo root; running it again is harmless.
 set -e
 cd "$(dirname "$0")/.."
@@ -30,7 +30,14 @@ create_db() { # database user password
                   ALTER USER '$2'@'$host' IDENTIFIED VIA mysql_native_password USING PASSWORD('$3');
                   GRANT ALL PRIVILEGES ON \`$1\`.* TO '$2'@'$host';"
     done
-    mysql "$1" < src/main/sql/schema.sql
+    if [ "$1" = appdata34 ]; then
+        mysql "$1" < src/main/sql/schema.sql
+    else # views of appdata34's tables: the three names hold one server's data
+        mysql -N -e "select concat('DROP TABLE \`$1\`.\`', table_name, '\`;') from information_schema.tables
+                     where table_schema='$1' and table_type='BASE TABLE'" | mysql
+        mysql -N -e "select concat('CREATE OR REPLACE VIEW \`$1\`.\`', table_name, '\` AS SELECT * FROM appdata34.\`', table_name, '\`;')
+                     from information_schema.tables where table_schema='appdata34'" | mysql
+    fi
     mysql -h 127.0.0.1 -P 3306 -u "$2" -p"$3" "$1" -e 'select 1' >/dev/null
 }
 create_db appdata34 appdata34 YOUR_DB_PASSWORD

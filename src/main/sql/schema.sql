@@ -1,4 +1,4 @@
--- Schema of the app's MySQL databases (appdata34, appdb34, rastreador34), for the local MariaDB.
+-- Schema of the app's MySQL database appdata34, for the local MariaDB (appdb34 and rastreador34 hold views of it).
 -- Position tables rastreadorpessoal<suffix> (suffix a..z, 0..9, outros), plus ondeestavoce.
 
 CREATE TABLE IF NOT EXISTS rastreadorpessoala (

@@ -187,7 +187,8 @@ public class CarregaCutucaActivity extends ClasseBase implements Runnable {
 
 	public void defineTabelaEBanco(){
 
-		String chaveEscolhida = acessaPlacaRastreada().substring(0, 1);
+		//placa vazia cai no caso "outros"
+		String chaveEscolhida = acessaPlacaRastreada().isEmpty() ? "" : acessaPlacaRastreada().substring(0, 1);
 		chaveEscolhida = chaveEscolhida.toLowerCase();
 
 		if("a".equals(chaveEscolhida)){

@@ -71,8 +71,15 @@ public class ModoAlertaCarregaActivity extends ClasseBase implements RecebeDados
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_carrega_modoalerta);
         
-        // This must run before anything else touches the plate. An empty plate throws
-        // StringIndexOutOfBoundsException inside substring.
+        // With no plate watched yet, the plate dialog opens instead of a lookup; saving it
+        // reopens this screen.
+        if(acessaPlacaRastreada().isEmpty()){
+        	atributos = new Atributos();
+        	escolhePlacaModoAlerta(getCurrentFocus());
+        	return;
+        }
+        
+        // This must run before anything else touches the plate.
         defineTabelaEBanco(); 
         
         atributos = new Atributos();
@@ -206,11 +213,15 @@ public class ModoAlertaCarregaActivity extends ClasseBase implements RecebeDados
 				if (! isFinishing()) {
 					
 					try{
-						// Both repeating alarms are started before the stored files are touched.
+						// All the alarms are started before the stored files are touched.
 						// If the file work below throws, the alarms stay scheduled, and the status
 						// texts are not updated because the catch swallows everything.
+						pegaCoordenadaInicialAlarm(getCurrentFocus());
 						pegaCoordenadaFinalAlarm(getCurrentFocus());
 						detectaDeslocamentoAlarm(getCurrentFocus());
+						pegaPrimeiraHora(getCurrentFocus());
+						pegaSegundaHora(getCurrentFocus());
+						comparaHoras(getCurrentFocus());
 						
 						String tempLatitude = atributos.getLatitudeStr();
 			        	String tempLongitude = atributos.getLongitudeStr();

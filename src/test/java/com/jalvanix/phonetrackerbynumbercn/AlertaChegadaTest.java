@@ -72,7 +72,7 @@ public class AlertaChegadaTest {
         assertEquals("1\n", le("arquivo_numeroreferencia_modo_AlertaChegada.txt"));
         List<Notification> avisos = notificacoes();
         assertEquals(1, avisos.size());
-        assertEquals("Perto" + app().getString(R.string.ServiceDetectaChegada01),
+        assertEquals("Perto chegou ao destino.",
                 avisos.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals(DesligaAlertaChegadaActivity.class.getName(),
                 shadowOf(avisos.get(0).contentIntent).getSavedIntent().getComponent().getClassName());

@@ -52,9 +52,13 @@ public class CarregaCutucaActivityTest {
     }
 
     @Test
-    public void anUnknownPlateIsNotPoked() throws Exception {
+    public void anUnknownPlateOrNoWatchedPlateIsNotPoked() throws Exception {
         prefs(10).edit().putString("PLACARASTREIO", ALVO).commit();
         assertEquals("Usuário não encontrado", cutuca());
         assertEquals("0", valor("select count(*) from ondeestavoce where iddestinatario=?", ALVO));
+
+        prefs(10).edit().putString("PLACARASTREIO", "").commit();
+        assertEquals("Usuário não encontrado", cutuca());
+        assertEquals("0", valor("select count(*) from ondeestavoce where iddestinatario=''"));
     }
 }

@@ -21,7 +21,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.jalvanix.phonetrackerbynumbercn.receivers.AlarmReceiverComparaDistancia;
+import com.jalvanix.phonetrackerbynumbercn.receivers.AlarmReceiverComparaHora;
+import com.jalvanix.phonetrackerbynumbercn.receivers.AlarmReceiverHoraFinal;
+import com.jalvanix.phonetrackerbynumbercn.receivers.AlarmReceiverHoraInicial;
 import com.jalvanix.phonetrackerbynumbercn.receivers.AlarmReceiverLatitudeFinal;
+import com.jalvanix.phonetrackerbynumbercn.receivers.AlarmReceiverLatitudeInicial;
 
 import org.junit.After;
 import org.junit.Test;
@@ -66,35 +70,42 @@ public class ModoAlertaCarregaActivityTest {
         assertEquals("-20.1\n-46.63\n", le("arquivo_longitudes_inicial_modo_Alerta.txt"));
         assertEquals("-10.2\n-23.55\n", le("arquivo_latitudes_final_modo_Alerta.txt"));
         assertEquals("-20.2\n-46.63\n", le("arquivo_longitudes_final_modo_Alerta.txt"));
-        Map<String, Long> alarmes = alarmes();
-        assertEquals(Long.valueOf(300000), alarmes.get(AlarmReceiverLatitudeFinal.class.getName()));
-        assertEquals(Long.valueOf(300000), alarmes.get(AlarmReceiverComparaDistancia.class.getName()));
+        Map<String, Long> alarmes = new TreeMap<>();
+        alarmes.put(AlarmReceiverLatitudeInicial.class.getName(), 0L);
+        alarmes.put(AlarmReceiverLatitudeFinal.class.getName(), 300000L);
+        alarmes.put(AlarmReceiverComparaDistancia.class.getName(), 300000L);
+        alarmes.put(AlarmReceiverHoraInicial.class.getName(), 2400000L);
+        alarmes.put(AlarmReceiverHoraFinal.class.getName(), 2400000L);
+        alarmes.put(AlarmReceiverComparaHora.class.getName(), 2400000L);
+        assertEquals(alarmes, alarmes());
         assertTrue(prefs(25).getBoolean("CERCAELETRONICA", false));
         assertEquals(app().getString(R.string.ModoAlertaCarregaActivity12), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
     }
 
     @Test
-    public void aPlateNotFoundShowsTheNotFoundDialogWithoutAlarmsOrFence() throws Exception {
+    public void aPlateNotFoundShowsTheNotFoundDialogWithoutAlarmsOrFenceAndTheScreenStillOffersThePlateDialog() throws Exception {
         prefs(10).edit().putString("PLACARASTREIO", SUMIDA).commit();
 
-        abreEEsperaAConsulta();
+        ModoAlertaCarregaActivity activity = abreEEsperaAConsulta();
 
         AlertDialog dialogo = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(app().getString(R.string.ModoAlertaCarregaActivity08), shadowOf(dialogo).getTitle());
         assertEquals(app().getString(R.string.ModoAlertaCarregaActivity09), shadowOf(dialogo).getMessage());
         assertTrue(alarmes().isEmpty());
         assertFalse(prefs(25).getBoolean("CERCAELETRONICA", false));
-    }
-
-    @Test
-    public void thePlateDialogWarnsOnEmptyInputAndSavesATrimmedPlateAndReopensTheScreen() throws Exception {
-        prefs(10).edit().putString("PLACARASTREIO", SUMIDA).commit();
-        ModoAlertaCarregaActivity activity = abreEEsperaAConsulta();
 
         ArrayList<View> botoes = new ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(botoes,
                 activity.getString(R.string.ModoAlertaCarregaActivity17), View.FIND_VIEWS_WITH_TEXT);
         botoes.get(0).performClick();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.configEtPlacaRastreioLetra).isShown());
+    }
+
+    @Test
+    public void withNoWatchedPlateThePlateDialogOpensInsteadOfALookupWarnsOnEmptyInputAndSavingReopensTheScreen() throws Exception {
+        ModoAlertaCarregaActivity activity = Robolectric.buildActivity(ModoAlertaCarregaActivity.class).setup().get();
+
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
         AlertDialog dialogo = ShadowAlertDialog.getLatestAlertDialog();
         EditText campo = dialogo.findViewById(R.id.configEtPlacaRastreioLetra);
         View salvar = dialogo.findViewById(R.id.salvaPlacaRastreio);
@@ -104,7 +115,7 @@ public class ModoAlertaCarregaActivityTest {
         assertEquals(activity.getString(R.string.ModoAlertaCarregaActivity01),
                 ((TextView) dialogo.findViewById(R.id.AvisoRastreioTv)).getText().toString());
         assertTrue(dialogo.isShowing());
-        assertEquals(SUMIDA, prefs(10).getString("PLACARASTREIO", ""));
+        assertEquals("", prefs(10).getString("PLACARASTREIO", ""));
 
         campo.setText(" tNovaPlaca ");
         salvar.performClick();

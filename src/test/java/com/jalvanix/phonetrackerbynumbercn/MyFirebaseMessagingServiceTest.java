@@ -1,6 +1,5 @@
 package com.jalvanix.phonetrackerbynumbercn;
 
-import static com.jalvanix.phonetrackerbynumbercn.Apoio.app;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Notification;
@@ -24,7 +23,7 @@ public class MyFirebaseMessagingServiceTest {
         Robolectric.buildService(MyFirebaseMessagingService.class, mensagem).create().startCommand(0, 1);
 
         Notification notificacao = Apoio.notificacoes().get(0);
-        assertEquals(app().getString(R.string.MyFirebaseMessagingService01) + "Onde você está?",
+        assertEquals("Mensagem recebida: Onde você está?",
                 notificacao.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 }

@@ -2,7 +2,6 @@ package com.jalvanix.phonetrackerbynumbercn;
 
 import static com.jalvanix.phonetrackerbynumbercn.Apoio.app;
 import static com.jalvanix.phonetrackerbynumbercn.Apoio.arquivo;
-import static com.jalvanix.phonetrackerbynumbercn.Apoio.executa;
 import static com.jalvanix.phonetrackerbynumbercn.Apoio.espera;
 import static com.jalvanix.phonetrackerbynumbercn.Apoio.le;
 import static com.jalvanix.phonetrackerbynumbercn.Apoio.notificacoes;
@@ -35,15 +34,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.sql.SQLException;
 import java.util.List;
 
 /** The theft alert services, each started by its receiver as its alarm does. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicosModoAlertaTest {
 
-    private static final String APPDB = "jdbc:mysql://mysql.tracker-app.example/appdb34";
-    private static final String RASTREADOR = "jdbc:mysql://mysql.example/rastreador34";
     private static final String INICIAL = "tServicoInicial";
     private static final String FINAL = "tServicoFinal";
     private static final String SEM_LINHA = "tServicoSemLinha";
@@ -51,9 +47,7 @@ public class ServicosModoAlertaTest {
 
     @After
     public void apagaLinhas() throws Exception {
-        sql("delete from rastreadorpessoalt where placa in (?, ?)", INICIAL, FINAL);
-        executa(APPDB, "appuser34", "YOUR_DB_PASSWORD", "delete from rastreadorpessoalt where placa=?", HORA);
-        executa(RASTREADOR, "rastreador34", "DB_PASSWORD", "delete from rastreadorpessoalt where placa=?", HORA);
+        sql("delete from rastreadorpessoalt where placa in (?, ?, ?)", INICIAL, FINAL, HORA);
     }
 
     @Test
@@ -101,51 +95,33 @@ public class ServicosModoAlertaTest {
 
         List<Notification> avisos = notificacoes();
         assertEquals(1, avisos.size());
-        assertEquals("Longe" + app().getString(R.string.ServiceDetectaDeslocamento00),
+        assertEquals("Longe saiu da cerca eletrônica!",
                 avisos.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 
     @Test
-    public void horaInicialSavesTheTrackedPlatesHourFromAppdb() throws Exception {
-        gravaHoras();
-
-        iniciaPeloReceiver(new AlarmReceiverHoraInicial(), ServiceHoraInicial.class);
-
-        espera(() -> "08:00:00".equals(prefs(18).getString("horaInicial", null)));
-    }
-
-    @Test
-    public void horaFinalSavesTheTrackedPlatesHourFromRastreador() throws Exception {
-        gravaHoras();
-
-        iniciaPeloReceiver(new AlarmReceiverHoraFinal(), ServiceHoraFinal.class);
-
-        espera(() -> "09:30:00".equals(prefs(19).getString("horafinal", null)));
-    }
-
-    @Test
-    public void detectaInatividadeNotifiesOnlyWhenBothHoursAreEqual() {
-        prefs(10).edit().putString("PLACARASTREIO", "tParado").commit();
-        prefs(18).edit().putString("horaInicial", "08:00:00").commit();
-        prefs(19).edit().putString("horafinal", "08:40:00").commit();
+    public void detectaInatividadeNotifiesWhenTheTrackedPhonesHourStaysTheSameBetweenTheHourServices() throws Exception {
+        prefs(10).edit().putString("PLACARASTREIO", HORA).commit();
+        sql("insert into rastreadorpessoalt (placa, latitude, longitude, data, hora) values (?, '-23.5', '-46.6', '01-02-2024', '08:00:00')", HORA);
+        leHora(new AlarmReceiverHoraInicial(), ServiceHoraInicial.class, 18, "horaInicial", "08:00:00");
+        sql("update rastreadorpessoalt set hora='08:40:00' where placa=?", HORA);
+        leHora(new AlarmReceiverHoraFinal(), ServiceHoraFinal.class, 19, "horafinal", "08:40:00");
         iniciaPeloReceiver(new AlarmReceiverComparaHora(), ServiceDetectaInatividade.class);
         assertTrue(notificacoes().isEmpty());
 
-        prefs(19).edit().putString("horafinal", "08:00:00").commit();
+        leHora(new AlarmReceiverHoraInicial(), ServiceHoraInicial.class, 18, "horaInicial", "08:40:00");
+        leHora(new AlarmReceiverHoraFinal(), ServiceHoraFinal.class, 19, "horafinal", "08:40:00");
         iniciaPeloReceiver(new AlarmReceiverComparaHora(), ServiceDetectaInatividade.class);
         List<Notification> avisos = notificacoes();
         assertEquals(1, avisos.size());
-        assertEquals("tParado" + app().getString(R.string.ServiceDetectaInatividade00),
-                avisos.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(HORA + " não envia posições novas.", avisos.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 
-    /** A different hour in each database, so each service shows which one it read. */
-    private static void gravaHoras() throws SQLException {
-        prefs(10).edit().putString("PLACARASTREIO", HORA).commit();
-        executa(APPDB, "appuser34", "YOUR_DB_PASSWORD",
-                "insert into rastreadorpessoalt (placa, latitude, longitude, data, hora) values (?, '-23.5', '-46.6', '01-02-2024', '08:00:00')", HORA);
-        executa(RASTREADOR, "rastreador34", "DB_PASSWORD",
-                "insert into rastreadorpessoalt (placa, latitude, longitude, data, hora) values (?, '-23.5', '-46.6', '01-02-2024', '09:30:00')", HORA);
+    /** Starts an hour service by its receiver and waits for the hour it saves from appdata34. */
+    private static void leHora(BroadcastReceiver receiver, Class<? extends Service> servico, int arquivo, String chave, String hora) {
+        prefs(arquivo).edit().clear().commit();
+        iniciaPeloReceiver(receiver, servico);
+        espera(() -> hora.equals(prefs(arquivo).getString(chave, null)));
     }
 
     /** Fires the receiver, checks it starts the service and creates that service as Android would. */

@@ -114,7 +114,8 @@ public class RecebeDadosLocalizarCelular extends AsyncTask<Void, Void, String> {
 
     public void defineTabelaEBanco(String placaRastreada) {
         String chaveEscolhida = placaRastreada;
-        chaveEscolhida = chaveEscolhida.substring(0, 1);
+        //placa vazia cai no caso "outros"
+        chaveEscolhida = chaveEscolhida.isEmpty() ? "" : chaveEscolhida.substring(0, 1);
         chaveEscolhida = chaveEscolhida.toLowerCase();
 
         if ("a".equals(chaveEscolhida)) {

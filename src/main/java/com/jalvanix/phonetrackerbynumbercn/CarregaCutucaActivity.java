@@ -188,7 +188,8 @@ public class CarregaCutucaActivity extends ClasseBase implements Runnable {
 	public void defineTabelaEBanco(){
 
 		//placa vazia cai no caso "outros"
-		String chaveEscolhida = acessaPlacaRastreada().isEmpty() ? "" : acessaPlacaRastreada().substring(0, 1);
+		String placaRastreada = acessaPlacaRastreada();
+		String chaveEscolhida = placaRastreada.isEmpty() ? "" : placaRastreada.substring(0, 1);
 		chaveEscolhida = chaveEscolhida.toLowerCase();
 
 		if("a".equals(chaveEscolhida)){

@@ -231,7 +231,8 @@ public class ModoAlertaChegadaCarregaActivity extends ClasseBase implements Rece
         // Only the first character of the plate picks the table. It is lowercased, so "Abc" and
         // "abc" map to table "a". Any character other than a-z or 0-9 maps to "outros". Every
         // branch sets the bank to "34". An empty plate falls to "outros".
-        String chaveEscolhida = acessaPlacaRastreada().isEmpty() ? "" : (acessaPlacaRastreada()).substring(0,1);//chaveEscolhida recebe a primeira letra da string placa
+        String placaRastreada = acessaPlacaRastreada();
+        String chaveEscolhida = placaRastreada.isEmpty() ? "" : placaRastreada.substring(0,1);//chaveEscolhida recebe a primeira letra da string placa
 
         chaveEscolhida=chaveEscolhida.toLowerCase();
 

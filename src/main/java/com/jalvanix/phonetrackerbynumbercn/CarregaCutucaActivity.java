@@ -118,6 +118,10 @@ public class CarregaCutucaActivity extends ClasseBase implements Runnable {
 						catch (Exception e2)
 						{
 							con.close();
+							// neither the insert nor the update went through
+							message.what = 3;
+							message.obj = "Erro: O aplicativo não conseguiu cutucar este usuário. Verifique se este usuário existe na rede do aplicativo ou se sua conexão com a internet está funcionando normalmente.";
+							handler.sendMessage(message);
 						}
 					}
 				}

@@ -1713,10 +1713,9 @@ public class ModoAlertaCarregaActivity extends ClasseBase implements RecebeDados
 		message.obj = getString(R.string.ModoAlertaCarregaActivity16);
 		handler.sendMessage(message);
 		} else {
-		// String.split drops trailing empty strings, so the reply must carry at least five fields
-		// with non-empty text at the end. Anything shorter throws ArrayIndexOutOfBoundsException
-		// here, before any message reaches the handler.
-		String[] dados = teste.split(";");
+		// The limit -1 keeps trailing empty fields, so a reply with empty fields at the end
+		// still gives the five fields read below.
+		String[] dados = teste.split(";", -1);
 		String latitudeRecebida = dados[0];
 		atributos.setLatitudeStr(latitudeRecebida);
 		String longitudeRecebida = dados[1];

@@ -854,9 +854,9 @@ public class ModoAlertaChegadaCarregaActivity extends ClasseBase implements Rece
             } else {
 
                 // The reply is split on ';' and the first two fields are taken as latitude and
-                // longitude. Fields three to five are read but not used here. A reply with fewer
-                // than five fields makes the index lookups throw.
-                String[] datas = situacaoTempo.split(";");
+                // longitude. Fields three to five are read but not used here. The limit -1 keeps
+                // trailing empty fields, so the reply always gives its five fields.
+                String[] datas = situacaoTempo.split(";", -1);
 
                 String data1 = datas[0];
 

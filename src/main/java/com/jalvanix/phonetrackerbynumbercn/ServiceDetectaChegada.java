@@ -29,6 +29,7 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -84,14 +85,19 @@ public class ServiceDetectaChegada extends Service {
         int x=0;
         String resultado,resultadoInterpretado;
         while(x<20&&(!chave[x].equals("Vazio"))){
-            defineTabelaEBanco(chave[x]);
-            resultado = consultaServidor(chave[x]);
-            resultadoInterpretado = interpretaResultado(resultado);
-            if(!resultadoInterpretado.equals("erro")&&!resultadoInterpretado.equals(";;;;")){
-                String[] dados = resultadoInterpretado.split(";");
-                latitudeRecebidaStr = dados[0];
-                longitudeRecebidaStr = dados[1];
-                comparaDados(x,latitudeRecebidaStr,longitudeRecebidaStr);
+            // a user whose lookup fails is skipped, and the others are still checked
+            try {
+                defineTabelaEBanco(chave[x]);
+                resultado = consultaServidor(chave[x]);
+                resultadoInterpretado = interpretaResultado(resultado);
+                if(!resultadoInterpretado.equals("erro")&&!resultadoInterpretado.equals(";;;;")){
+                    String[] dados = resultadoInterpretado.split(";");
+                    latitudeRecebidaStr = dados[0];
+                    longitudeRecebidaStr = dados[1];
+                    comparaDados(x,latitudeRecebidaStr,longitudeRecebidaStr);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             x++;
         }
@@ -110,7 +116,7 @@ public class ServiceDetectaChegada extends Service {
     private String consultaServidor(String chaveConsultada) throws IOException {
         InputStream is = null;
         try {
-            String URL_STRING = "http://www.tracker-server.example/localizadordecelularchina/conexaobanco34/json/jsonresultado.php?designacaoDeTabela="+designacaoDeTabela+"&chave="+chaveConsultada.replace(" ","%20");
+            String URL_STRING = "http://www.tracker-server.example/localizadordecelularchina/conexaobanco34/json/jsonresultado.php?designacaoDeTabela="+designacaoDeTabela+"&chave="+URLEncoder.encode(chaveConsultada, "UTF-8");
             URL url = new URL(URL_STRING);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setReadTimeout(10000 /* milliseconds */);
@@ -122,9 +128,13 @@ public class ServiceDetectaChegada extends Service {
             is = conn.getInputStream();
             Reader reader = new InputStreamReader(is);
             char[] buffer = new char[2048];
-            reader.read(buffer);
-
-            return new String(buffer);
+            // the reply may come in several reads: read it to its end
+            StringBuilder resposta = new StringBuilder();
+            int lidos;
+            while ((lidos = reader.read(buffer)) != -1) {
+                resposta.append(buffer, 0, lidos);
+            }
+            return resposta.toString();
         } finally {
             if (is != null) {
                 is.close();
@@ -155,13 +165,15 @@ public class ServiceDetectaChegada extends Service {
 
         km = getDistanceFromLatLonInKm(latitudeChegadaDb,longitudeChegadaDb,latitudeRecebidaDb,longitudeRecebidaDb);
 
-        if((km>0&&km<distanciaLimiteDb)||km==distanciaLimiteDb){
+        if((km>=0&&km<distanciaLimiteDb)||km==distanciaLimiteDb){
             try{
                 String aux = String.valueOf(x);
                 salvarNumeroReferencia(aux);
-                criaNotificacaoBarraStatus(x,getApplicationContext(),idNotificacao);
+                criaNotificacaoBarraStatus(x,getApplicationContext(),idNotificacao+x);// one notification per user
             }catch(Exception e){}
-            ativaTimerAlerta();
+            if(taskAlertaDeslocamento==null){// one repeating alert for all users that arrive
+                ativaTimerAlerta();
+            }
             cancelaPendingIntentDeOrigem();
         }
     }
@@ -220,12 +232,26 @@ public class ServiceDetectaChegada extends Service {
     }
 
     public void emiteAlertaDeslocamento(){
-        SoundPool sp;
+        final SoundPool sp;
         sp = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
-        int iTmp = sp.load(this, R.raw.sompadrao, 1);
-        sp.play(iTmp, 1, 1, 0, 0, 1);
+        // the sample plays once it is loaded
+        sp.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+            @Override
+            public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
+                soundPool.play(sampleId, 1, 1, 0, 0, 1);
+            }
+        });
+        sp.load(this, R.raw.sompadrao, 1);
 
         MediaPlayer mPlayer = MediaPlayer.create(this, R.raw.sompadrao);
+        // both players sound the same sample: both are released when it ends
+        mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+                sp.release();
+            }
+        });
         mPlayer.start();
     }
 

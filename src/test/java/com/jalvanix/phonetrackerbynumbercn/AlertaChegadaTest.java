@@ -19,6 +19,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.jalvanix.phonetrackerbynumbercn.receivers.AlarmReceiverVerificaChegada;
@@ -33,6 +34,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPowerManager;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -77,6 +79,11 @@ public class AlertaChegadaTest {
         assertEquals(DesligaAlertaChegadaActivity.class.getName(),
                 shadowOf(avisos.get(0).contentIntent).getSavedIntent().getComponent().getClassName());
         assertTrue(alarmes().isEmpty());
+
+        // the player is released when its sound ends
+        ShadowMediaPlayer som = sons.stream().filter(s -> s.getState() == ShadowMediaPlayer.State.STARTED).findFirst().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(ShadowMediaPlayer.State.END, som.getState());
     }
 
     @Test

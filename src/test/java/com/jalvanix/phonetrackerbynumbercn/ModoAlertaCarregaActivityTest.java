@@ -53,7 +53,7 @@ public class ModoAlertaCarregaActivityTest {
 
     @Test
     public void aFoundPlateFillsTheUnsavedEntrySchedulesTheAlarmsAndTurnsTheFenceOn() throws Exception {
-        sql("insert into rastreadorpessoalt values (?, 'a@b.c', '-23.55', '-46.63', '01-02-2024', '10:00:00', '1')", ACHADA);
+        sql("insert into rastreadorpessoalt values (?, 'a@b.c', '-23.55', '-46.63', '01-02-2024', '10:00:00', '')", ACHADA);
         prefs(10).edit().putString("PLACARASTREIO", ACHADA).commit();
         arquivo("arquivo_nomes_modo_Alerta.txt", "Moto", "Carro");
         arquivo("arquivo_chaves_modo_Alerta.txt", "tOutra", ACHADA);

@@ -41,7 +41,7 @@ public class ModoAlertaChegadaCarregaActivityTest {
 
     @Test
     public void aFoundPlateSavesItsPositionSchedulesTheArrivalCheckAndTurnsTheAlertOn() throws Exception {
-        sql("insert into rastreadorpessoalq values (?, 'a@b.c', '-23.55', '-46.63', '01-02-2024', '10:00:00', '1')", ACHADA);
+        sql("insert into rastreadorpessoalq values (?, 'a@b.c', '-23.55', '-46.63', '01-02-2024', '10:00:00', '')", ACHADA);
         prefs(10).edit().putString("PLACARASTREIO", ACHADA).commit();
 
         abreEEsperaAConsulta();

@@ -33,7 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.List;
 
 /** The theft alert services, each started by its receiver as its alarm does. */
@@ -62,14 +64,16 @@ public class ServicosModoAlertaTest {
     }
 
     @Test
+    public void withNoTrackedPlateTheStartServicesStillRun() {
+        iniciaPeloReceiver(new AlarmReceiverLatitudeInicial(), ServiceLatitudeInicial.class);
+        iniciaPeloReceiver(new AlarmReceiverHoraInicial(), ServiceHoraInicial.class);
+        assertEquals(app().getString(R.string.ServiceHoraInicial00), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void latitudeFinalPutsEachFoundEntrysPositionAsItsFinalCoordinatesAndKeepsTheOthers() throws Exception {
         sql("insert into rastreadorpessoalt (placa, latitude, longitude, data, hora) values (?, '-23.5', '-46.6', '01-02-2024', '10:00:00')", FINAL);
-        arquivo("arquivo_nomes_modo_Alerta.txt", "Sumido", "Carro");
-        arquivo("arquivo_chaves_modo_Alerta.txt", SEM_LINHA, FINAL);
-        arquivo("arquivo_latitudes_inicial_modo_Alerta.txt", "-10.1", "-11.1");
-        arquivo("arquivo_longitudes_inicial_modo_Alerta.txt", "-20.1", "-21.1");
-        arquivo("arquivo_latitudes_final_modo_Alerta.txt", "-10.2", "-11.2");
-        arquivo("arquivo_longitudes_final_modo_Alerta.txt", "-20.2", "-21.2");
+        entradas(SEM_LINHA, FINAL);
 
         iniciaPeloReceiver(new AlarmReceiverLatitudeFinal(), ServiceLatitudeFinal.class);
 
@@ -117,6 +121,16 @@ public class ServicosModoAlertaTest {
         assertEquals(HORA + " não envia posições novas.", avisos.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 
+    /** Two theft alert entries, "Sumido" and "Carro", with these keys. */
+    static void entradas(String chave0, String chave1) throws IOException {
+        arquivo("arquivo_nomes_modo_Alerta.txt", "Sumido", "Carro");
+        arquivo("arquivo_chaves_modo_Alerta.txt", chave0, chave1);
+        arquivo("arquivo_latitudes_inicial_modo_Alerta.txt", "-10.1", "-11.1");
+        arquivo("arquivo_longitudes_inicial_modo_Alerta.txt", "-20.1", "-21.1");
+        arquivo("arquivo_latitudes_final_modo_Alerta.txt", "-10.2", "-11.2");
+        arquivo("arquivo_longitudes_final_modo_Alerta.txt", "-20.2", "-21.2");
+    }
+
     /** Starts an hour service by its receiver and waits for the hour it saves from appdata34. */
     private static void leHora(BroadcastReceiver receiver, Class<? extends Service> servico, int arquivo, String chave, String hora) {
         prefs(arquivo).edit().clear().commit();
@@ -125,7 +139,7 @@ public class ServicosModoAlertaTest {
     }
 
     /** Fires the receiver, checks it starts the service and creates that service as Android would. */
-    private static void iniciaPeloReceiver(BroadcastReceiver receiver, Class<? extends Service> servico) {
+    static void iniciaPeloReceiver(BroadcastReceiver receiver, Class<? extends Service> servico) {
         receiver.onReceive(app(), new Intent());
         Intent iniciado = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(servico.getName(), iniciado.getComponent().getClassName());

@@ -90,8 +90,13 @@ public class RecebeDadosLocalizarCelular extends AsyncTask<Void, Void, String> {
             Reader reader = null;
             reader = new InputStreamReader(is);
             char[] buffer = new char[len];
-            reader.read(buffer);
-            return new String(buffer);
+            // the reply may come in several reads: read it to its end
+            StringBuilder resposta = new StringBuilder();
+            int lidos;
+            while ((lidos = reader.read(buffer)) != -1) {
+                resposta.append(buffer, 0, lidos);
+            }
+            return resposta.toString();
         } finally {
             if (is != null) {
                 is.close();

@@ -77,8 +77,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     public void emiteAlertaDeslocamento(){
         SoundPool sp = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);//instancia o objeto com 5 tracks
-        int iTmp = sp.load(this, R.raw.sompadrao,1);//lê o WAV nos recursos e o config. a track de 1 a 5
-        //+ play(int soundID, float leftVolume, float rightVolume, int priority, int loop, float rate)
-        sp.play(iTmp, 1, 1, 0, 0, 1);//outros componentes opcionais
+        sp.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {//toca quando a track estiver carregada
+            @Override
+            public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
+                //+ play(int soundID, float leftVolume, float rightVolume, int priority, int loop, float rate)
+                soundPool.play(sampleId, 1, 1, 0, 0, 1);//outros componentes opcionais
+            }
+        });
+        sp.load(this, R.raw.sompadrao,1);//lê o WAV nos recursos e o config. a track de 1 a 5
     }//emiteAlertaDeslocamento
 }//MyFirebaseMessagingService extends FirebaseMessagingService

@@ -107,7 +107,9 @@ public class ServiceHoraInicial extends Service{
 
 	public void defineTabelaEBanco(){
 		
-		String chaveEscolhida = (acessaPlacaRastreada()).substring(0, 1);
+		String placaRastreada = acessaPlacaRastreada();
+		//placa vazia cai no caso "outros"
+		String chaveEscolhida = placaRastreada.isEmpty() ? "" : placaRastreada.substring(0, 1);
 	    chaveEscolhida = chaveEscolhida.toLowerCase();   
 
 		if ("a".equals(chaveEscolhida)){

@@ -64,18 +64,23 @@ public class ServiceLatitudeFinal extends Service {
 			if (chave[x].equals("")) {
 				break;
 			} else {
-				defineTabelaEBanco(chave[x]);
-				String vetorResultado = consultaServidor(chave[x]);
-				result = interpretaResultado(vetorResultado);
-				if (!result.equals("erro") && !result.equals(";;;;")) {
-					final String[] dadosRecebidos = result.split(";");
-					latitudeStr = dadosRecebidos[0];
-					apagarLatitudeFinal(latitudeFinal[x]);
-					latitudeFinal[x] = latitudeStr;
-					longitudeStr = dadosRecebidos[1];
-					apagarLongitudeFinal(longitudeFinal[x]);
-					longitudeFinal[x] = longitudeStr;
-					salvarDadosFileWriter();
+				// a key whose lookup fails is skipped, and the others are still looked up
+				try {
+					defineTabelaEBanco(chave[x]);
+					String vetorResultado = consultaServidor(chave[x]);
+					result = interpretaResultado(vetorResultado);
+					if (!result.equals("erro") && !result.equals(";;;;")) {
+						final String[] dadosRecebidos = result.split(";");
+						latitudeStr = dadosRecebidos[0];
+						apagarLatitudeFinal(latitudeFinal[x]);
+						latitudeFinal[x] = latitudeStr;
+						longitudeStr = dadosRecebidos[1];
+						apagarLongitudeFinal(longitudeFinal[x]);
+						longitudeFinal[x] = longitudeStr;
+						salvarDadosFileWriter();
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 		}
@@ -115,8 +120,13 @@ public class ServiceLatitudeFinal extends Service {
 			is = conn.getInputStream();
 			Reader reader = new InputStreamReader(is);
 			char[] buffer = new char[2048];
-			reader.read(buffer);
-			return new String(buffer);
+			// the reply may come in several reads: read it to its end
+			StringBuilder resposta = new StringBuilder();
+			int lidos;
+			while ((lidos = reader.read(buffer)) != -1) {
+				resposta.append(buffer, 0, lidos);
+			}
+			return resposta.toString();
 		} finally {
 			if (is != null) {
 				is.close();

@@ -15,6 +15,7 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -114,7 +115,7 @@ public class ServiceLatitudeInicial extends Service{
 		try{
 		    
 			//o código 34 será a designacao do banco 
-			final String  URL_STRING="http://www.tracker-app.example/localizadordecelularchina/conexaobanco"+designacaoDeBanco+"/json/jsonresultado.php?designacaoDeTabela="+designacaoDeTabela+"&chave="+chaveConsultada.replace(" ", "%20");
+			final String  URL_STRING="http://www.tracker-app.example/localizadordecelularchina/conexaobanco"+designacaoDeBanco+"/json/jsonresultado.php?designacaoDeTabela="+designacaoDeTabela+"&chave="+URLEncoder.encode(chaveConsultada, "UTF-8");
 		    final URL url = new URL(URL_STRING);
 		    final HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 		    conn.setReadTimeout(10000);
@@ -126,8 +127,13 @@ public class ServiceLatitudeInicial extends Service{
 		    is = conn.getInputStream();
 		    final Reader reader = new InputStreamReader(is);
 		    final char[] buffer = new char[2048];
-		    reader.read(buffer);
-		    return new String(buffer);
+		    // the reply may come in several reads: read it to its end
+		    StringBuilder resposta = new StringBuilder();
+		    int lidos;
+		    while ((lidos = reader.read(buffer)) != -1) {
+		    	resposta.append(buffer, 0, lidos);
+		    }
+		    return resposta.toString();
 		}finally{
 		    if(is != null) is.close();
 		}
@@ -157,7 +163,9 @@ public class ServiceLatitudeInicial extends Service{
 
 	public void defineTabelaEBanco(){
 		
-		String chaveEscolhida = (acessaPlacaRastreada()).substring(0, 1);
+		String placaRastreada = acessaPlacaRastreada();
+		//placa vazia cai no caso "outros"
+		String chaveEscolhida = placaRastreada.isEmpty() ? "" : placaRastreada.substring(0, 1);
 	    chaveEscolhida = chaveEscolhida.toLowerCase();   
 
 		if ("a".equals(chaveEscolhida)){

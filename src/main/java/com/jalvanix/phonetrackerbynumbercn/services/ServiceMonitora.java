@@ -156,17 +156,29 @@ public class ServiceMonitora extends Service implements LocationListener{
         // Any exception from either player is swallowed, so a missing sound never stops the
         // service.
         try {
-            SoundPool sp;
+            final SoundPool sp;
             // Up to 5 streams at once on the music stream; quality 0 is the default.
             sp = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
-            int iTmp = sp.load(this, R.raw.sompadrao, 1);
-            // Plays at full volume on both channels with no loop and normal rate.
-            sp.play(iTmp, (float) 1, (float)1, 0, 0, (float) 1);
+            // Once loaded, plays at full volume on both channels with no loop and normal rate.
+            sp.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+                @Override
+                public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
+                    soundPool.play(sampleId, (float) 1, (float)1, 0, 0, (float) 1);
+                }
+            });
+            sp.load(this, R.raw.sompadrao, 1);
 
             MediaPlayer mPlayer;
             // The same sound resource is also started through MediaPlayer, so both players may
-            // sound together.
+            // sound together. Both are released when it ends.
             mPlayer = MediaPlayer.create(this, R.raw.sompadrao);
+            mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                    sp.release();
+                }
+            });
             mPlayer.start();
         }catch (Exception e){
 

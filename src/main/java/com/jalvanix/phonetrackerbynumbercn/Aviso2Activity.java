@@ -13,7 +13,7 @@ import java.util.Locale;
 public class Aviso2Activity extends ClasseBase {
 	
 	
-	private EditText configPlcaLetraEt;
+	private EditText configPlacaLetraEt;
 	private Atributos atributos;
 	
 	private TextView avisoTv;
@@ -31,7 +31,7 @@ public class Aviso2Activity extends ClasseBase {
 
 		String placaNumeroNulo = "";
 
-		atributos.setPlacaLetra(configPlcaLetraEt.getText().toString().trim().toLowerCase(Locale.getDefault()));
+		atributos.setPlacaLetra(configPlacaLetraEt.getText().toString().trim().toLowerCase(Locale.getDefault()));
 
 		if(atributos.getPlacaLetra().equals(""))
 		{
@@ -67,7 +67,7 @@ public class Aviso2Activity extends ClasseBase {
 	}
 	
 	public void iniciarTextviews(){
-		this.configPlcaLetraEt = (EditText)findViewById(R.id.configEtPlacaLetra); 
+		this.configPlacaLetraEt = (EditText)findViewById(R.id.configEtPlacaLetra); 
 		this.avisoTv = (TextView)findViewById(R.id.AvisoTv);
 	}
 }

@@ -154,11 +154,11 @@ public class ClasseBase extends Activity {
 		return acessaTexto(3, "EMAIL", "");
 	}
 
-	public void setaIdidentificadorUsuario(String id) {
+	public void setaIdentificadorUsuario(String id) {
 		salvarTexto(4, "IDUSUARIO", id);
 	}
 
-	public String acessaIdidentificadorUsuario() {
+	public String acessaIdentificadorUsuario() {
 		return acessaTexto(4, "IDUSUARIO", "");
 	}
 

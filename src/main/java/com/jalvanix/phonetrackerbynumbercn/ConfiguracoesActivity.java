@@ -134,9 +134,7 @@ public class ConfiguracoesActivity extends ClasseBase {
 			rb1000mts.setChecked(true);
 		}
 
-		boolean exibeChaveBool = acessaMostrarChave();
-
-		if(true == exibeChaveBool)
+		if(acessaMostrarChave())
 		{
 			exibeChave.setChecked(true);
 		}

@@ -31,7 +31,7 @@ public class MainActivity  extends ClasseBase implements GoogleApiClient.Connect
     private AlertDialog alertaMenu;
     private FirebaseAnalytics mFirebaseAnalytics;
 
-    private static DatabaseReference instaciaFireBase;
+    private static DatabaseReference instanciaFirebase;
 
 
     @Override
@@ -39,11 +39,11 @@ public class MainActivity  extends ClasseBase implements GoogleApiClient.Connect
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        instaciaFireBase = ConfiguracaoFirebase.getFirebase();
+        instanciaFirebase = ConfiguracaoFirebase.getFirebase();
 
         // Every launch deletes the whole "usuarios" node under the shared reference before
         // anything else runs, so data stored there does not survive a restart of this screen.
-        instaciaFireBase.child("usuarios").removeValue();
+        instanciaFirebase.child("usuarios").removeValue();
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
@@ -83,11 +83,9 @@ public class MainActivity  extends ClasseBase implements GoogleApiClient.Connect
         }else{
             //Incremento numero de execucoes do app
 
-            boolean auxIsRegistradoBool = acessaEstatusRegistrado();
-
             // Only registered users have their usage counter raised, by exactly one per non-exit
             // creation.
-            if (true == auxIsRegistradoBool) {
+            if (acessaEstatusRegistrado()) {
                 setaContadorDeUtilizacao(acessaContadorDeUtilizacao() + 1);
             }
         }
@@ -107,8 +105,8 @@ public class MainActivity  extends ClasseBase implements GoogleApiClient.Connect
 
         // A single denied permission is enough to block the app. The break keeps it to one dialog
         // even when several permissions are denied.
-        for (int permission: grantResults ) {
-            if (permission == PackageManager.PERMISSION_DENIED ) {
+        for (int resultado: grantResults ) {
+            if (resultado == PackageManager.PERMISSION_DENIED ) {
                 alertAndFinish();
                 break;
             }
@@ -134,9 +132,7 @@ public class MainActivity  extends ClasseBase implements GoogleApiClient.Connect
 
     public void iniciar(View v){
 
-        boolean auxIsRegistradoBool = acessaEstatusRegistrado();
-
-        if (false == auxIsRegistradoBool) {
+        if (!acessaEstatusRegistrado()) {
 
             // The focused view may be null here.
             cadastrar(getCurrentFocus());

@@ -134,7 +134,7 @@ public class ModoAlertaCarregaActivity extends ClasseBase implements RecebeDados
 		//infla o xml com a caixa de texto na classe de alerta
 		View view = getLayoutInflater().inflate(R.layout.alerta_placacercar, null);
 		//esse eh o campo de texto a ser inserido o codigo
-		final EditText configPlcaRastreioLetraEt = (EditText) view.findViewById(R.id.configEtPlacaRastreioLetra);	
+		final EditText configPlacaRastreioLetraEt = (EditText) view.findViewById(R.id.configEtPlacaRastreioLetra);	
 		//esse eh o texto que aparece abaixo do campo de texto
 		final TextView avisoRastreioTv = (TextView) view.findViewById(R.id.AvisoRastreioTv);	
 
@@ -145,8 +145,8 @@ public class ModoAlertaCarregaActivity extends ClasseBase implements RecebeDados
 		final String placaNumeroNulo = "";
            
 			@Override
-           	public void onClick(View arg0) {						
-				atributos.setPlacaRastreadaLetra(configPlcaRastreioLetraEt.getText().toString().trim());
+           	public void onClick(View v) {						
+				atributos.setPlacaRastreadaLetra(configPlacaRastreioLetraEt.getText().toString().trim());
 				
 				// The value is trimmed first, so input made only of spaces also shows the warning
 				// and keeps the dialog open.
@@ -598,7 +598,7 @@ public class ModoAlertaCarregaActivity extends ClasseBase implements RecebeDados
 	 */
 	public String[] acessaChavesModoAlerta() {
 		//cria o vetor para receber as strings salvas no arquivo
-		String[] nomesResgatados = { "", "", "", "", "",
+		String[] chavesResgatadas = { "", "", "", "", "",
 		                               "", "", "", "", "",
 		                               "", "", "", "", "",
 		                               "", "", "", "", "" };
@@ -612,8 +612,8 @@ public class ModoAlertaCarregaActivity extends ClasseBase implements RecebeDados
 			int x = 0;
 			//loop simples ate variavel ter conteudo nulo (nao tem mais linhas a ler)
 			while ((conteudo = br.readLine()) != null && x < 20) {
-			//coloca o conteudo lido na variavel conteudo em cada celula do vetor nomesResgatados    	
-				nomesResgatados[x] = conteudo;
+			//coloca o conteudo lido na variavel conteudo em cada celula do vetor chavesResgatadas    	
+				chavesResgatadas[x] = conteudo;
 				x++;
 				}
 			} catch (Exception e) {
@@ -625,7 +625,7 @@ public class ModoAlertaCarregaActivity extends ClasseBase implements RecebeDados
 					}
 					}
 
-		return nomesResgatados;
+		return chavesResgatadas;
 	}
 	
 	/**
@@ -634,7 +634,7 @@ public class ModoAlertaCarregaActivity extends ClasseBase implements RecebeDados
 	 */
 	public String[] acessaLatitudesInicialModoAlerta() {
 		//cria o vetor para receber as strings salvas no arquivo
-		String[] nomesResgatados = { "", "", "", "", "",
+		String[] latitudesResgatadas = { "", "", "", "", "",
 		                               "", "", "", "", "",
 		                               "", "", "", "", "",
 		                               "", "", "", "", "" };
@@ -648,8 +648,8 @@ public class ModoAlertaCarregaActivity extends ClasseBase implements RecebeDados
 			int x = 0;
 			//loop simples ate variavel ter conteudo nulo (nao tem mais linhas a ler)
 			while ((conteudo = br.readLine()) != null && x < 20) {
-			//coloca o conteudo lido na variavel conteudo em cada celula do vetor nomesResgatados    	
-				nomesResgatados[x] = conteudo;
+			//coloca o conteudo lido na variavel conteudo em cada celula do vetor latitudesResgatadas    	
+				latitudesResgatadas[x] = conteudo;
 				x++;
 				}
 			} catch (Exception e) {
@@ -661,7 +661,7 @@ public class ModoAlertaCarregaActivity extends ClasseBase implements RecebeDados
 					}
 					}
 
-		return nomesResgatados;
+		return latitudesResgatadas;
 	}
 	
 	/**
@@ -670,7 +670,7 @@ public class ModoAlertaCarregaActivity extends ClasseBase implements RecebeDados
 	 */
 	public String[] acessaLongitudesInicialModoAlerta() {
 		//cria o vetor para receber as strings salvas no arquivo
-		String[] nomesResgatados = { "", "", "", "", "",
+		String[] longitudesResgatadas = { "", "", "", "", "",
 		                               "", "", "", "", "",
 		                               "", "", "", "", "",
 		                               "", "", "", "", "" };
@@ -684,8 +684,8 @@ public class ModoAlertaCarregaActivity extends ClasseBase implements RecebeDados
 			int x = 0;
 			//loop simples ate variavel ter conteudo nulo (nao tem mais linhas a ler)
 			while ((conteudo = br.readLine()) != null && x < 20) {
-			//coloca o conteudo lido na variavel conteudo em cada celula do vetor nomesResgatados    	
-				nomesResgatados[x] = conteudo;
+			//coloca o conteudo lido na variavel conteudo em cada celula do vetor longitudesResgatadas    	
+				longitudesResgatadas[x] = conteudo;
 				x++;
 				}
 			} catch (Exception e) {
@@ -697,7 +697,7 @@ public class ModoAlertaCarregaActivity extends ClasseBase implements RecebeDados
 				}
 			}
 
-		return nomesResgatados;
+		return longitudesResgatadas;
 	}
 	
 	/**
@@ -706,7 +706,7 @@ public class ModoAlertaCarregaActivity extends ClasseBase implements RecebeDados
 	 */
 	public String[] acessaLatitudesFinalModoAlerta() {
 		//cria o vetor para receber as strings salvas no arquivo
-		String[] nomesResgatados = { "", "", "", "", "",
+		String[] latitudesResgatadas = { "", "", "", "", "",
 		                               "", "", "", "", "",
 		                               "", "", "", "", "",
 		                               "", "", "", "", "" };
@@ -720,8 +720,8 @@ public class ModoAlertaCarregaActivity extends ClasseBase implements RecebeDados
 			int x = 0;
 			//loop simples ate variavel ter conteudo nulo (nao tem mais linhas a ler)
 			while ((conteudo = br.readLine()) != null && x < 20) {
-			//coloca o conteudo lido na variavel conteudo em cada celula do vetor nomesResgatados    	
-				nomesResgatados[x] = conteudo;
+			//coloca o conteudo lido na variavel conteudo em cada celula do vetor latitudesResgatadas    	
+				latitudesResgatadas[x] = conteudo;
 				x++;
 				}
 			} catch (Exception e) {
@@ -733,7 +733,7 @@ public class ModoAlertaCarregaActivity extends ClasseBase implements RecebeDados
 				}
 			}
 
-		return nomesResgatados;
+		return latitudesResgatadas;
 	}
 	
 	/**
@@ -742,7 +742,7 @@ public class ModoAlertaCarregaActivity extends ClasseBase implements RecebeDados
 	 */
 	public String[] acessaLongitudesFinalModoAlerta() {
 		//cria o vetor para receber as strings salvas no arquivo
-		String[] nomesResgatados = { "", "", "", "", "",
+		String[] longitudesResgatadas = { "", "", "", "", "",
 		                               "", "", "", "", "",
 		                               "", "", "", "", "",
 		                               "", "", "", "", "" };
@@ -756,8 +756,8 @@ public class ModoAlertaCarregaActivity extends ClasseBase implements RecebeDados
 			int x = 0;
 			//loop simples ate variavel ter conteudo nulo (nao tem mais linhas a ler)
 			while ((conteudo = br.readLine()) != null && x < 20) {
-			//coloca o conteudo lido na variavel conteudo em cada celula do vetor nomesResgatados    	
-				nomesResgatados[x] = conteudo;
+			//coloca o conteudo lido na variavel conteudo em cada celula do vetor longitudesResgatadas    	
+				longitudesResgatadas[x] = conteudo;
 				x++;
 				}
 			} catch (Exception e) {
@@ -769,7 +769,7 @@ public class ModoAlertaCarregaActivity extends ClasseBase implements RecebeDados
 				}
 			}
 
-		return nomesResgatados;
+		return longitudesResgatadas;
 	}
  
 	public String[] preencheEspacos(){
@@ -962,14 +962,14 @@ public class ModoAlertaCarregaActivity extends ClasseBase implements RecebeDados
 		}
 	} 
     
-    public void apagarChave(String nome) {
+    public void apagarChave(String chave) {
 		File inputFile = new File(getFilesDir().getPath() + "/arquivo_chaves_modo_Alerta.txt");
 		File tempFile = new File(getFilesDir().getPath() + "/tmparquivo_chaves_modo_Alerta.txt");
 		
 		BufferedReader reader = null;
         BufferedWriter writer = null;
         
-		String lineToRemove = nome.trim();
+		String lineToRemove = chave.trim();
 		String currentLine;
 		String trimmedLine;
 
@@ -1009,14 +1009,14 @@ public class ModoAlertaCarregaActivity extends ClasseBase implements RecebeDados
 		}
 	}
     
-    public void apagarLatitudeInicial(String nome) {
+    public void apagarLatitudeInicial(String latitude) {
 		File inputFile = new File(getFilesDir().getPath() + "/arquivo_latitudes_inicial_modo_Alerta.txt");
 		File tempFile = new File(getFilesDir().getPath() + "/tmparquivo_latitudes_inicial_modo_Alerta.txt");
 		
 		BufferedReader reader = null;
         BufferedWriter writer = null;
         
-		String lineToRemove = nome.trim();
+		String lineToRemove = latitude.trim();
 		String currentLine;
 		String trimmedLine;
 
@@ -1056,14 +1056,14 @@ public class ModoAlertaCarregaActivity extends ClasseBase implements RecebeDados
 		}
 	} 
     
-    public void apagarLongitudeInicial(String nome) {
+    public void apagarLongitudeInicial(String longitude) {
 		File inputFile = new File(getFilesDir().getPath() + "/arquivo_longitudes_inicial_modo_Alerta.txt");
 		File tempFile = new File(getFilesDir().getPath() + "/tmparquivo_longitudes_inicial_modo_Alerta.txt");
 		
 		BufferedReader reader = null;
         BufferedWriter writer = null;
         
-		String lineToRemove = nome.trim();
+		String lineToRemove = longitude.trim();
 		String currentLine;
 		String trimmedLine;
 
@@ -1103,14 +1103,14 @@ public class ModoAlertaCarregaActivity extends ClasseBase implements RecebeDados
 		}
 	} 
     
-    public void apagarLatitudeFinal(String nome) {
+    public void apagarLatitudeFinal(String latitude) {
 		File inputFile = new File(getFilesDir().getPath() + "/arquivo_latitudes_final_modo_Alerta.txt");
 		File tempFile = new File(getFilesDir().getPath() + "/tmparquivo_latitudes_final_modo_Alerta.txt");
 		
 		BufferedReader reader = null;
         BufferedWriter writer = null;
         
-		String lineToRemove = nome.trim();
+		String lineToRemove = latitude.trim();
 		String currentLine;
 		String trimmedLine;
 
@@ -1150,14 +1150,14 @@ public class ModoAlertaCarregaActivity extends ClasseBase implements RecebeDados
 		}
 	} 
     
-    public void apagarLongitudeFinal(String nome) {
+    public void apagarLongitudeFinal(String longitude) {
 		File inputFile = new File(getFilesDir().getPath() + "/arquivo_longitudes_final_modo_Alerta.txt");
 		File tempFile = new File(getFilesDir().getPath() + "/tmparquivo_longitudes_final_modo_Alerta.txt");
 		
 		BufferedReader reader = null;
         BufferedWriter writer = null;
         
-		String lineToRemove = nome.trim();
+		String lineToRemove = longitude.trim();
 		String currentLine;
 		String trimmedLine;
 
@@ -1522,10 +1522,9 @@ public class ModoAlertaCarregaActivity extends ClasseBase implements RecebeDados
     
     /**
      * The file is opened in append mode, so each call adds one line at the end. If the file does
-     * not exist it is created. The parameter name is shared with the other savers, but this one
-     * writes to the names file.
+     * not exist it is created.
      */
-    public void salvarNomeFr(String chave) {
+    public void salvarNomeFr(String nome) {
     	FileWriter fileWriter = null;
 	
     try {
@@ -1534,7 +1533,7 @@ public class ModoAlertaCarregaActivity extends ClasseBase implements RecebeDados
         //cria um varivel do tipo File Writer tendo como parametro o file e o boolean true para acrescentar ao final
 		fileWriter = new FileWriter(file, true);
         //agora usa o metod append do fileWriter para salvar a string mais a quebra de linha
-		fileWriter.append(chave + "\n");
+		fileWriter.append(nome + "\n");
 		    fileWriter.flush();	
     } catch (IOException ex) {
 		Log.e("Erros", "Erro ao salvar usando Internal Storage", ex);
@@ -1571,7 +1570,7 @@ public class ModoAlertaCarregaActivity extends ClasseBase implements RecebeDados
 	}
     }
     
-    public void salvarLatitudeFrInicial(String chave) {
+    public void salvarLatitudeFrInicial(String latitude) {
     	FileWriter fileWriter = null;
 	
     try {
@@ -1580,7 +1579,7 @@ public class ModoAlertaCarregaActivity extends ClasseBase implements RecebeDados
         //cria um varivel do tipo File Writer tendo como parametro o file e o boolean true para acrescentar ao final
 		fileWriter = new FileWriter(file, true);
         //agora usa o metod append do fileWriter para salvar a string mais a quebra de linha
-		fileWriter.append(chave + "\n");
+		fileWriter.append(latitude + "\n");
 		    fileWriter.flush();	
     } catch (IOException ex) {
 		Log.e("Erros", "Erro ao salvar usando Internal Storage", ex);
@@ -1593,7 +1592,7 @@ public class ModoAlertaCarregaActivity extends ClasseBase implements RecebeDados
 	}
     }
     
-    public void salvarLongitudeFrInicial(String chave) {
+    public void salvarLongitudeFrInicial(String longitude) {
     	FileWriter fileWriter = null;
 	
     try {
@@ -1602,7 +1601,7 @@ public class ModoAlertaCarregaActivity extends ClasseBase implements RecebeDados
         //cria um varivel do tipo File Writer tendo como parametro o file e o boolean true para acrescentar ao final
 		fileWriter = new FileWriter(file, true);
         //agora usa o metod append do fileWriter para salvar a string mais a quebra de linha
-		fileWriter.append(chave + "\n");
+		fileWriter.append(longitude + "\n");
 		    fileWriter.flush();	
     } catch (IOException ex) {
 		Log.e("Erros", "Erro ao salvar usando Internal Storage", ex);
@@ -1615,7 +1614,7 @@ public class ModoAlertaCarregaActivity extends ClasseBase implements RecebeDados
 	}
     }
     
-    public void salvarLatitudeFrFinal(String chave) {
+    public void salvarLatitudeFrFinal(String latitude) {
     	FileWriter fileWriter = null;
 	
     try {
@@ -1624,7 +1623,7 @@ public class ModoAlertaCarregaActivity extends ClasseBase implements RecebeDados
         //cria um varivel do tipo File Writer tendo como parametro o file e o boolean true para acrescentar ao final
 		fileWriter = new FileWriter(file, true);
         //agora usa o metod append do fileWriter para salvar a string mais a quebra de linha
-		fileWriter.append(chave + "\n");
+		fileWriter.append(latitude + "\n");
 		    fileWriter.flush();	
     } catch (IOException ex) {
 		Log.e("Erros", "Erro ao salvar usando Internal Storage", ex);
@@ -1637,7 +1636,7 @@ public class ModoAlertaCarregaActivity extends ClasseBase implements RecebeDados
 	}
     }
     
-    public void salvarLongitudeFrFinal(String chave) {
+    public void salvarLongitudeFrFinal(String longitude) {
     	FileWriter fileWriter = null;
 	
     try {
@@ -1646,7 +1645,7 @@ public class ModoAlertaCarregaActivity extends ClasseBase implements RecebeDados
         //cria um varivel do tipo File Writer tendo como parametro o file e o boolean true para acrescentar ao final
 		fileWriter = new FileWriter(file, true);
         //agora usa o metod append do fileWriter para salvar a string mais a quebra de linha
-		fileWriter.append(chave + "\n");
+		fileWriter.append(longitude + "\n");
 		    fileWriter.flush();	
     } catch (IOException ex) {
 		Log.e("Erros", "Erro ao salvar usando Internal Storage", ex);
@@ -1662,7 +1661,7 @@ public class ModoAlertaCarregaActivity extends ClasseBase implements RecebeDados
     /**
      * This appends to a separate file that none of the readers or deleters in this class use.
      */
-    public void salvarTamCercaFr(String chave) {
+    public void salvarTamCercaFr(String tamanhoCerca) {
 		FileWriter fileWriter = null;
 	
 	    try {
@@ -1671,7 +1670,7 @@ public class ModoAlertaCarregaActivity extends ClasseBase implements RecebeDados
 	        //cria um varivel do tipo File Writer tendo como parametro o file e o boolean true para acrescentar ao final
 			fileWriter = new FileWriter(file, true);
 	        //agora usa o metod append do fileWriter para salvar a string mais a quebra de linha
-			fileWriter.append(chave + "\n");
+			fileWriter.append(tamanhoCerca + "\n");
 			    fileWriter.flush();	
 	    } catch (IOException ex) {		
 			Log.e("Erros", "Erro ao salvar usando Internal Storage", ex);
@@ -1693,21 +1692,20 @@ public class ModoAlertaCarregaActivity extends ClasseBase implements RecebeDados
 	// e uma mensage handler,que sera chamado quando a tarefa em asyntask acabar para recamar 
 	//as mensagens que sera exibidas para o usuario.
 	@Override
-	public void onConsultaConcluidaLocalizarCelular(String situacaoTempo) {		
-		String teste = situacaoTempo;		
+	public void onConsultaConcluidaLocalizarCelular(String resposta) {		
 		
 		Message message = new Message();
 		
 		// The listener is called with the server reply, which is either the literal "erro", ";;;;"
 		// for no location, or semicolon-separated fields whose first two are latitude and
 		// longitude. A null reply throws here.
-		if (teste.equals("erro")) {
+		if (resposta.equals("erro")) {
 		message.what = 3;
 		message.obj = getString(R.string.ModoAlertaCarregaActivity15);
 		
 		handler.sendMessage(message);	
 			
-		} else if (teste.equals(";;;;")) {
+		} else if (resposta.equals(";;;;")) {
 		//resposta sem dados de localizacao
 		message.what = 1;
 		message.obj = getString(R.string.ModoAlertaCarregaActivity16);
@@ -1715,7 +1713,7 @@ public class ModoAlertaCarregaActivity extends ClasseBase implements RecebeDados
 		} else {
 		// The limit -1 keeps trailing empty fields, so a reply with empty fields at the end
 		// still gives the five fields read below.
-		String[] dados = teste.split(";", -1);
+		String[] dados = resposta.split(";", -1);
 		String latitudeRecebida = dados[0];
 		atributos.setLatitudeStr(latitudeRecebida);
 		String longitudeRecebida = dados[1];

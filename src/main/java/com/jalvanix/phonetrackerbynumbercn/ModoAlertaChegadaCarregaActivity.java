@@ -172,7 +172,7 @@ public class ModoAlertaChegadaCarregaActivity extends ClasseBase implements Rece
                         // the screen is updated.
                         detectaChegadaAlarm(getCurrentFocus());
 
-                        alertaModoAlertaFurto(getCurrentFocus());// avisa que o modo alerta por chegada foi ativado
+                        alertaModoAlertaChegada(getCurrentFocus());// avisa que o modo alerta por chegada foi ativado
 
                         // The monitoring flag is set only after a position was found and the alarm
                         // was scheduled.
@@ -374,7 +374,7 @@ public class ModoAlertaChegadaCarregaActivity extends ClasseBase implements Rece
 
     }
 
-    public void alertaModoAlertaFurto(View v){
+    public void alertaModoAlertaChegada(View v){
 
         AlertDialog.Builder alerta = new AlertDialog.Builder(ModoAlertaChegadaCarregaActivity.this);//Construtor da classe.
         alerta.setTitle(getString(R.string.ModoAlertaChegadaCarregaActivity09));//Coloca um título no alerta
@@ -414,7 +414,7 @@ public class ModoAlertaChegadaCarregaActivity extends ClasseBase implements Rece
         String conteudo;
         // The array starts with 20 empty strings, so a missing or short file still gives a
         // full-length array with no nulls. Lines beyond the 20th are ignored.
-        String[] nomesResgatados={"","","","","","","","","","","","","","","","","","","",""};
+        String[] chavesResgatadas={"","","","","","","","","","","","","","","","","","","",""};
         int indice=0;
         BufferedReader br = null;
 
@@ -427,7 +427,7 @@ public class ModoAlertaChegadaCarregaActivity extends ClasseBase implements Rece
             while ((conteudo = br.readLine()) != null) {
 
                 if(indice<20) {
-                    nomesResgatados[indice] = conteudo;
+                    chavesResgatadas[indice] = conteudo;
                     indice++;
                 }else{
                     break;
@@ -445,7 +445,7 @@ public class ModoAlertaChegadaCarregaActivity extends ClasseBase implements Rece
 
             }
         }
-        return nomesResgatados;
+        return chavesResgatadas;
 
     }
 
@@ -693,7 +693,7 @@ public class ModoAlertaChegadaCarregaActivity extends ClasseBase implements Rece
     /**
      * Same filter-and-rename rule as apagarNomeCarregado, applied to the keys file.
      */
-    public void apagarChaveCarregada(String nome) {
+    public void apagarChaveCarregada(String chave) {
 
         File inputFile = new File(getFilesDir().getPath()+"/arquivo_chaves_modo_AlertaChegada.txt");
         File tempFile = new File(getFilesDir().getPath()+"/tmparquivo_chaves_modo_AlertaChegada.txt");
@@ -701,7 +701,7 @@ public class ModoAlertaChegadaCarregaActivity extends ClasseBase implements Rece
         BufferedReader reader = null;
         BufferedWriter writer = null;
 
-        String lineToRemove=nome.trim();
+        String lineToRemove=chave.trim();
         String currentLine;
 
         try {
@@ -737,7 +737,7 @@ public class ModoAlertaChegadaCarregaActivity extends ClasseBase implements Rece
      * Same filter-and-rename rule, applied to the latitudes file. The match is on exact text, so
      * "-23.5" does not match "-23.50".
      */
-    public void apagarLatitudeCarregada(String nome) {
+    public void apagarLatitudeCarregada(String latitude) {
 
         File inputFile = new File(getFilesDir().getPath()+"/arquivo_latitudes_modo_AlertaChegada.txt");
         File tempFile = new File(getFilesDir().getPath()+"/tmparquivo_latitudes_modo_AlertaChegada.txt");
@@ -745,7 +745,7 @@ public class ModoAlertaChegadaCarregaActivity extends ClasseBase implements Rece
         BufferedReader reader = null;
         BufferedWriter writer = null;
 
-        String lineToRemove=nome.trim();
+        String lineToRemove=latitude.trim();
         String currentLine;
 
         try {
@@ -781,7 +781,7 @@ public class ModoAlertaChegadaCarregaActivity extends ClasseBase implements Rece
      * Same filter-and-rename rule, applied to the longitudes file. The match is on exact text
      * after trimming.
      */
-    public void apagarLongitudeCarregada(String nome) {
+    public void apagarLongitudeCarregada(String longitude) {
 
         File inputFile = new File(getFilesDir().getPath()+"/arquivo_longitudes_modo_AlertaChegada.txt");
         File tempFile = new File(getFilesDir().getPath()+"/tmparquivo_longitudes_modo_AlertaChegada.txt");
@@ -789,7 +789,7 @@ public class ModoAlertaChegadaCarregaActivity extends ClasseBase implements Rece
         BufferedReader reader = null;
         BufferedWriter writer = null;
 
-        String lineToRemove=nome.trim();
+        String lineToRemove=longitude.trim();
         String currentLine;
 
         try {
@@ -822,16 +822,14 @@ public class ModoAlertaChegadaCarregaActivity extends ClasseBase implements Rece
     }
 
     @Override
-    public void onConsultaConcluidaLocalizarCelular(final String situacaoTempo) {
-
-        String teste = situacaoTempo;
+    public void onConsultaConcluidaLocalizarCelular(final String resposta) {
 
         Message msg = new Message();
 
         // The listener may be called off the main thread, so results reach the screen only through
         // the handler. Message codes: 1 is a finished lookup, 3 is a lookup error, and 2 is an
         // error or progress text held in msg.obj.
-        if(teste.equals("erro")){
+        if(resposta.equals("erro")){
 
             msg.what = 3;
 
@@ -843,7 +841,7 @@ public class ModoAlertaChegadaCarregaActivity extends ClasseBase implements Rece
 
             // A reply made only of separators is sent as a success message without setting a
             // latitude. updateUI then sees a null latitude and takes the user-not-found branch.
-            if(teste.equals(";;;;")){
+            if(resposta.equals(";;;;")){
 
                 msg.what = 1;
 
@@ -856,33 +854,33 @@ public class ModoAlertaChegadaCarregaActivity extends ClasseBase implements Rece
                 // The reply is split on ';' and the first two fields are taken as latitude and
                 // longitude. Fields three to five are read but not used here. The limit -1 keeps
                 // trailing empty fields, so the reply always gives its five fields.
-                String[] datas = situacaoTempo.split(";", -1);
+                String[] dados = resposta.split(";", -1);
 
-                String data1 = datas[0];
+                String latitudeRecebida = dados[0];
 
                 // The latitude must be set before the message is sent, because updateUI decides
                 // between the found and not-found branches by checking it for null.
-                atributos.setLatitudeStr(data1);
+                atributos.setLatitudeStr(latitudeRecebida);
 
                 // The same value is saved as both the initial and the final latitude, so the
                 // arrival check starts from the position found here.
-                salvarLatitudeInicial(data1);
+                salvarLatitudeInicial(latitudeRecebida);
 
-                salvarLatitudeFinal(data1);
+                salvarLatitudeFinal(latitudeRecebida);
 
-                String data2 = datas[1];
+                String longitudeRecebida = dados[1];
 
-                atributos.setLongitudeStr(data2);
+                atributos.setLongitudeStr(longitudeRecebida);
 
-                salvarLongitudeInicial(data2);
+                salvarLongitudeInicial(longitudeRecebida);
 
-                salvarLongitudeFinal(data2);
+                salvarLongitudeFinal(longitudeRecebida);
 
-                String data3 = datas[2];
+                String dadoTres = dados[2];
 
-                String data4 = datas[3];
+                String dadoQuatro = dados[3];
 
-                String data5 = datas[4];
+                String dadoCinco = dados[4];
 
                 msg.what = 1;
 

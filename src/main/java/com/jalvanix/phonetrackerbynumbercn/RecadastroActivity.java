@@ -34,7 +34,7 @@ public class RecadastroActivity extends ClasseBase implements RecebeDadosRecadas
     boolean conexaoOcupada;
     private String designacaoDeTabela;
     private String designacaoDeBanco;
-    private static DatabaseReference instaciaFireBase;
+    private static DatabaseReference instanciaFirebase;
     /**
      * Sentinel that can never equal a real plate, so the match check fails until the server reply
      * overwrites it in onConsultaConcluidaRecadastro.
@@ -83,12 +83,10 @@ public class RecadastroActivity extends ClasseBase implements RecebeDadosRecadas
             // as stale.
             if(placateste.equals(atributos.getPlaca()) && emailteste.equals(atributos.getEmail())) {
                 String texto = (String) msg.obj;
-                boolean registroOK=true;
                 statusconexao = findViewById(R.id.tvEstatusRegistro);
                 statusconexao.setText(texto);
-                estatusRegistrado(registroOK); //seto que o registro está ok
-                Intent itTransmitindo;
-                itTransmitindo = new Intent();
+                estatusRegistrado(true); //seto que o registro está ok
+                Intent itTransmitindo = new Intent();
                 itTransmitindo.setClass(this, TimerActivity.class);
                 startActivity(itTransmitindo);
 
@@ -120,8 +118,7 @@ public class RecadastroActivity extends ClasseBase implements RecebeDadosRecadas
             String texto = (String) msg.obj;
             TextView t = findViewById(R.id.tvEstatusRegistro);
             t.setText(texto);
-            boolean registroOK=false;
-            estatusRegistrado(registroOK);
+            estatusRegistrado(false);
 
         } else if (msg.what == 3) {
 
@@ -129,8 +126,7 @@ public class RecadastroActivity extends ClasseBase implements RecebeDadosRecadas
             String texto = (String) msg.obj;
             TextView t = findViewById(R.id.tvEstatusRegistro);
             t.setText(texto);
-            boolean registroOK=false;
-            estatusRegistrado(registroOK);
+            estatusRegistrado(false);
 
         }
     }
@@ -146,8 +142,7 @@ public class RecadastroActivity extends ClasseBase implements RecebeDadosRecadas
 
         (options_view.findViewById(R.id.salvaConfiguracao)).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
-                boolean registrado=false;
+            public void onClick(View v) {
                 String placaNumeroNulo="";
 
 
@@ -164,7 +159,7 @@ public class RecadastroActivity extends ClasseBase implements RecebeDadosRecadas
                     Toast.makeText(RecadastroActivity.this, getString(R.string.RecadastroActivity02), Toast.LENGTH_SHORT).show();
                     alerta.dismiss();
                     //marco o registro como ainda não concluído
-                    estatusRegistrado(registrado);
+                    estatusRegistrado(false);
                     transmitir(getCurrentFocus());
 
                 }
@@ -184,8 +179,7 @@ public class RecadastroActivity extends ClasseBase implements RecebeDadosRecadas
 
     @Override
     public void transmitir(View v) {
-        Intent itRegistrando;
-        itRegistrando = new Intent();
+        Intent itRegistrando = new Intent();
         itRegistrando.setClass(this, RegistrandoActivity.class);
         startActivity(itRegistrando);
 
@@ -351,14 +345,12 @@ public class RecadastroActivity extends ClasseBase implements RecebeDadosRecadas
     public void voltar(View v) {
 
         if (acessaEstatusRegistrado()){
-            Intent itTransmitindo;
-            itTransmitindo=new Intent();
+            Intent itTransmitindo = new Intent();
             itTransmitindo.setClass(this, TimerActivity.class);
             startActivity(itTransmitindo);
 
         }else{
-            Intent itRegistrando;
-            itRegistrando=new Intent();
+            Intent itRegistrando = new Intent();
             itRegistrando.setClass(this, RegistrandoActivity.class);
             startActivity(itRegistrando);
         }
@@ -367,17 +359,15 @@ public class RecadastroActivity extends ClasseBase implements RecebeDadosRecadas
 
     @Override
 
-    public void onConsultaConcluidaRecadastro(String situacaoTempo) {
+    public void onConsultaConcluidaRecadastro(String resposta) {
 
-        String teste=situacaoTempo;
-        Message message;
-        message = new Message();
-        if(teste.equals("erro")){
+        Message message = new Message();
+        if(resposta.equals("erro")){
             message.what = 3;
             message.obj = getString(R.string.RecadastroActivity04);
             handler.sendMessage(message);
         }else{
-            if(teste.equals(";")) {
+            if(resposta.equals(";")) {
                 message.what = 2;
                 message.obj = getString(R.string.RecadastroActivity05);
                 handler.sendMessage(message);
@@ -385,7 +375,7 @@ public class RecadastroActivity extends ClasseBase implements RecebeDadosRecadas
                 // Input with no ';' leaves a single element, so reading dados[1] throws
                 // ArrayIndexOutOfBoundsException. A null argument fails earlier, at the equals
                 // call.
-                String[] dados = teste.split(";");
+                String[] dados = resposta.split(";");
                 // These fields are assigned before the message is sent, so updateUITrataPlaca sees
                 // the values from the reply.
                 emailteste=dados[0];
@@ -401,7 +391,7 @@ public class RecadastroActivity extends ClasseBase implements RecebeDadosRecadas
 
     public void apagarRegistroFirebase() {
         try {
-            instaciaFireBase= ConfiguracaoFirebase.getFirebase();
+            instanciaFirebase= ConfiguracaoFirebase.getFirebase();
             // The record path nests the first four plate characters and then the user id. For
             // example, "ABC1234" gives novos_usuarios/A/B/C/1/<id>. A plate shorter than four
             // characters throws, and that exception is swallowed, so nothing is removed.
@@ -409,7 +399,7 @@ public class RecadastroActivity extends ClasseBase implements RecebeDadosRecadas
             String indice2 = acessaPlaca().substring(1, 2);
             String indice3 = acessaPlaca().substring(2, 3);
             String indice4 = acessaPlaca().substring(3, 4);
-            instaciaFireBase.child("novos_usuarios").child(indice1).child(indice2).child(indice3).child(indice4).child(acessaIdidentificadorUsuario()).removeValue();
+            instanciaFirebase.child("novos_usuarios").child(indice1).child(indice2).child(indice3).child(indice4).child(acessaIdentificadorUsuario()).removeValue();
         }catch (Exception er){
 
         }

@@ -45,7 +45,7 @@ public class RegistrandoActivity extends ClasseBase implements Runnable {
 		} catch (Exception e) {
 		}
 		salvarEmail(email);
-		setaIdidentificadorUsuario(FirebaseAuth.getInstance().getCurrentUser().getUid());
+		setaIdentificadorUsuario(FirebaseAuth.getInstance().getCurrentUser().getUid());
 
 		new Thread(this).start();
 	}
@@ -87,7 +87,7 @@ public class RegistrandoActivity extends ClasseBase implements Runnable {
 			try {
 				// registro apagado por RecadastroActivity.apagarRegistroFirebase
 				ConfiguracaoFirebase.getFirebase().child("novos_usuarios").child(placa.substring(0, 1)).child(placa.substring(1, 2))
-						.child(placa.substring(2, 3)).child(placa.substring(3, 4)).child(acessaIdidentificadorUsuario()).setValue(placa);
+						.child(placa.substring(2, 3)).child(placa.substring(3, 4)).child(acessaIdentificadorUsuario()).setValue(placa);
 			} catch (Exception e) {
 			}
 			setaJaconfiguradoNoFirebase(true);

@@ -38,8 +38,8 @@ import org.json.JSONObject;
 
 public class ServiceDetectaChegada extends Service {
     final private Handler handler = new Handler();
-    private TimerTask taskAlertaDeslocamento;
-    private Timer timerAlertaDeslocamento = new Timer();
+    private TimerTask taskAlertaChegada;
+    private Timer timerAlertaChegada = new Timer();
     private String latitudeRecebidaStr = "0", longitudeRecebidaStr = "0";
     double distanciaLimiteDb = 0.5, km;
     private String latitudeChegadaStr = "0", longitudeChegadaStr = "0";
@@ -73,7 +73,7 @@ public class ServiceDetectaChegada extends Service {
 
     @Override
     public void onDestroy() {
-        timerAlertaDeslocamento.cancel();
+        timerAlertaChegada.cancel();
     }
 
     @Override
@@ -104,12 +104,12 @@ public class ServiceDetectaChegada extends Service {
     }
 
     private String interpretaResultado(String resultado) throws JSONException {
-        JSONObject jsonOjectWeather = new JSONObject(resultado).getJSONArray("Coordenadas").getJSONObject(0);
-        String latitude = jsonOjectWeather.getString("latitude");
-        String longitude = jsonOjectWeather.getString("longitude");
-        String data = jsonOjectWeather.getString("data");
-        String hora = jsonOjectWeather.getString("hora");
-        String adicional01 = jsonOjectWeather.getString("adicional01");
+        JSONObject coordenada = new JSONObject(resultado).getJSONArray("Coordenadas").getJSONObject(0);
+        String latitude = coordenada.getString("latitude");
+        String longitude = coordenada.getString("longitude");
+        String data = coordenada.getString("data");
+        String hora = coordenada.getString("hora");
+        String adicional01 = coordenada.getString("adicional01");
         return latitude+";"+longitude+";"+data+";"+hora+";"+adicional01;
     }
 
@@ -158,20 +158,19 @@ public class ServiceDetectaChegada extends Service {
     }
 
     public void comparaDados(int x,String latitudeRecebida,String longitudeRecebida) {
-        double latitudeChegadaDb = Double.valueOf(latitudeChegada[x]).doubleValue();
-        double longitudeChegadaDb = Double.valueOf(longitudeChegada[x]).doubleValue();
-        double latitudeRecebidaDb = Double.valueOf(latitudeRecebida).doubleValue();
-        double longitudeRecebidaDb = Double.valueOf(longitudeRecebida).doubleValue();
+        double latitudeChegadaDb = Double.parseDouble(latitudeChegada[x]);
+        double longitudeChegadaDb = Double.parseDouble(longitudeChegada[x]);
+        double latitudeRecebidaDb = Double.parseDouble(latitudeRecebida);
+        double longitudeRecebidaDb = Double.parseDouble(longitudeRecebida);
 
         km = getDistanceFromLatLonInKm(latitudeChegadaDb,longitudeChegadaDb,latitudeRecebidaDb,longitudeRecebidaDb);
 
         if((km>=0&&km<distanciaLimiteDb)||km==distanciaLimiteDb){
             try{
-                String aux = String.valueOf(x);
-                salvarNumeroReferencia(aux);
+                salvarNumeroReferencia(String.valueOf(x));
                 criaNotificacaoBarraStatus(x,getApplicationContext(),idNotificacao+x);// one notification per user
             }catch(Exception e){}
-            if(taskAlertaDeslocamento==null){// one repeating alert for all users that arrive
+            if(taskAlertaChegada==null){// one repeating alert for all users that arrive
                 ativaTimerAlerta();
             }
             cancelaPendingIntentDeOrigem();
@@ -187,8 +186,7 @@ public class ServiceDetectaChegada extends Service {
                                 Math.sin(dLon/2) * Math.sin(dLon/2)
                 ;
         double c = 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1-a));
-        double d = R * c; // Distance in km
-        return d;
+        return R * c; // Distance in km
     }
     public double deg2rad(double deg) {
         return deg * (Math.PI/180);
@@ -198,42 +196,41 @@ public class ServiceDetectaChegada extends Service {
         String message = nome[usuario]+getString(R.string.ServiceDetectaChegada01);
         Intent notificationIntent = new Intent(this, DesligaAlertaChegadaActivity.class);
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent intent1 = PendingIntent.getActivity(this, 0, notificationIntent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
         try{
             NotificationCompat.Builder b = new NotificationCompat.Builder(context);
             b.setSmallIcon(R.drawable.ic_launcher);
             b.setContentTitle(getString(R.string.app_name));
             b.setContentText(message);
             b.setAutoCancel(true);
-            b.setContentIntent(intent1);
+            b.setContentIntent(pendingIntent);
             NotificationManagerCompat mNotificationManager = NotificationManagerCompat.from(context);
             mNotificationManager.notify(id,b.build());
         }catch (Exception e){}
     }
 
     private void ativaTimerAlerta(){
-        taskAlertaDeslocamento = new TimerTask() {
+        taskAlertaChegada = new TimerTask() {
             @Override
             public void run() {
                 handler.post(new Runnable() {
                     public void run() {
-                        exibeToastExisteDeslocamento();
+                        exibeToastExisteChegada();
                     }
                 });
             }
         };
-        timerAlertaDeslocamento.schedule(taskAlertaDeslocamento, 5000, 8000); // first run after 5000 ms, then every 8000 ms
+        timerAlertaChegada.schedule(taskAlertaChegada, 5000, 8000); // first run after 5000 ms, then every 8000 ms
     }
 
-    public void exibeToastExisteDeslocamento(){
+    public void exibeToastExisteChegada(){
         wakeLock.acquire(10000);
-        emiteAlertaDeslocamento();
+        emiteAlertaChegada();
         Toast.makeText(this,getString(R.string.ServiceDetectaChegada02), Toast.LENGTH_LONG).show();
     }
 
-    public void emiteAlertaDeslocamento(){
-        final SoundPool sp;
-        sp = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
+    public void emiteAlertaChegada(){
+        final SoundPool sp = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
         // the sample plays once it is loaded
         sp.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override
@@ -263,8 +260,7 @@ public class ServiceDetectaChegada extends Service {
     }
 
     public void defineTabelaEBanco(String usuario){
-        String aux = usuario;
-        String chaveEscolhida = aux.substring(0,1);
+        String chaveEscolhida = usuario.substring(0,1);
         chaveEscolhida = chaveEscolhida.toLowerCase();
 
         if("a".equals(chaveEscolhida)){designacaoDeTabela="a";designacaoDeBanco="34";}
@@ -308,18 +304,15 @@ public class ServiceDetectaChegada extends Service {
 
     public String acessaLatitudeModoAlertaChegada(){
         SharedPreferences PrefGrupo45 = getSharedPreferences("preferencias_45", MODE_PRIVATE);
-        String texto1 = PrefGrupo45.getString("latitudechegada","0.0");
-        return texto1;
+        return PrefGrupo45.getString("latitudechegada","0.0");
     }
     public String acessaLongitudeModoAlertaChegada(){
         SharedPreferences PrefGrupo46 = getSharedPreferences("preferencias_46", MODE_PRIVATE);
-        String texto1 = PrefGrupo46.getString("longitudechegada","0.0");
-        return texto1;
+        return PrefGrupo46.getString("longitudechegada","0.0");
     }
     public String acessaPlacaRastreada(){
         SharedPreferences PrefGrupo10 = getSharedPreferences("preferencias_10", MODE_PRIVATE);
-        String texto1 = PrefGrupo10.getString("PLACARASTREIO","");
-        return texto1;
+        return PrefGrupo10.getString("PLACARASTREIO","");
     }
     // Loads names, keys and arrival coordinates of the monitored users from internal storage
     public void carregaDadosUsuariosMonitorados(){
@@ -348,14 +341,14 @@ public class ServiceDetectaChegada extends Service {
         return nomesResgatados;
     }
     public String[] acessaChavesModoAlertaChegada(){
-        String[] nomesResgatados = {"Vazio","Vazio","Vazio","Vazio","Vazio","Vazio","Vazio","Vazio","Vazio","Vazio","Vazio","Vazio","Vazio","Vazio","Vazio","Vazio","Vazio","Vazio","Vazio","Vazio"};
+        String[] chavesResgatadas = {"Vazio","Vazio","Vazio","Vazio","Vazio","Vazio","Vazio","Vazio","Vazio","Vazio","Vazio","Vazio","Vazio","Vazio","Vazio","Vazio","Vazio","Vazio","Vazio","Vazio"};
         String conteudo;
         int x=0;
         BufferedReader leitor=null;
         try{
             leitor = new BufferedReader(new FileReader(this.getFilesDir().getPath()+"/arquivo_chaves_modo_AlertaChegada.txt"));
             while ((conteudo = leitor.readLine()) != null && x<20) {
-                nomesResgatados[x] = conteudo;
+                chavesResgatadas[x] = conteudo;
                 x++;
             }
         } catch (Exception e) {
@@ -364,17 +357,17 @@ public class ServiceDetectaChegada extends Service {
             try {
                 leitor.close();}catch (Exception e2) {}
         }
-        return nomesResgatados;
+        return chavesResgatadas;
     }
     public String[] acessaLatitudesModoAlertaChegada(){
-        String[] nomesResgatados = {"Vazio","Vazio","Vazio","Vazio","Vazio","Vazio","Vazio","Vazio","Vazio","Vazio","Vazio","Vazio","Vazio","Vazio","Vazio","Vazio","Vazio","Vazio","Vazio","Vazio"};
+        String[] latitudesResgatadas = {"Vazio","Vazio","Vazio","Vazio","Vazio","Vazio","Vazio","Vazio","Vazio","Vazio","Vazio","Vazio","Vazio","Vazio","Vazio","Vazio","Vazio","Vazio","Vazio","Vazio"};
         String conteudo;
         int x=0;
         BufferedReader leitor=null;
         try{
             leitor = new BufferedReader(new FileReader(this.getFilesDir().getPath()+"/arquivo_latitudes_modo_AlertaChegada.txt"));
             while ((conteudo = leitor.readLine()) != null && x<20) {
-                nomesResgatados[x] = conteudo;
+                latitudesResgatadas[x] = conteudo;
                 x++;
             }
         } catch (Exception e) {
@@ -383,17 +376,17 @@ public class ServiceDetectaChegada extends Service {
             try {
                 leitor.close();}catch (Exception e2) {}
         }
-        return nomesResgatados;
+        return latitudesResgatadas;
     }
     public String[] acessaLongitudesModoAlertaChegada(){
-        String[] nomesResgatados = {"Vazio","Vazio","Vazio","Vazio","Vazio","Vazio","Vazio","Vazio","Vazio","Vazio","Vazio","Vazio","Vazio","Vazio","Vazio","Vazio","Vazio","Vazio","Vazio","Vazio"};
+        String[] longitudesResgatadas = {"Vazio","Vazio","Vazio","Vazio","Vazio","Vazio","Vazio","Vazio","Vazio","Vazio","Vazio","Vazio","Vazio","Vazio","Vazio","Vazio","Vazio","Vazio","Vazio","Vazio"};
         String conteudo;
         int x=0;
         BufferedReader leitor=null;
         try{
             leitor = new BufferedReader(new FileReader(this.getFilesDir().getPath()+"/arquivo_longitudes_modo_AlertaChegada.txt"));
             while ((conteudo = leitor.readLine()) != null && x<20) {
-                nomesResgatados[x] = conteudo;
+                longitudesResgatadas[x] = conteudo;
                 x++;
             }
         } catch (Exception e) {
@@ -402,17 +395,17 @@ public class ServiceDetectaChegada extends Service {
             try {
                 leitor.close();}catch (Exception e2) {}
         }
-        return nomesResgatados;
+        return longitudesResgatadas;
     }
     public void salvarChave(String chave){
 
     }
-    public void salvarNumeroReferencia(String chave){
+    public void salvarNumeroReferencia(String numeroReferencia){
         FileWriter escritor = null;
         try {
             File arquivo = new File(this.getFilesDir().getPath() + "/arquivo_numeroreferencia_modo_AlertaChegada.txt");
             escritor = new FileWriter(arquivo, true);
-            escritor.append(chave+"\n");
+            escritor.append(numeroReferencia+"\n");
             escritor.flush();
         } catch (IOException e) {
             Log.e("Erros", "Erro ao salvar usando Internal Storage", e);

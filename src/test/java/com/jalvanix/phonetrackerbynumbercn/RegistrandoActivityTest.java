@@ -46,7 +46,7 @@ public class RegistrandoActivityTest {
         assertEquals("dono@gmail.com", activity.acessaEmail());
         assertTrue(activity.acessaEstatusRegistrado());
         assertEquals(PLACA, ConfiguracaoFirebase.getFirebase().child("novos_usuarios").child("r").child("g").child("t")
-                .child("1").child(activity.acessaIdidentificadorUsuario()).getValue());
+                .child("1").child(activity.acessaIdentificadorUsuario()).getValue());
 
         // registered again with another account: the row of the plate is updated
         shadowOf(AccountManager.get(Apoio.app())).removeAllAccounts();

@@ -43,8 +43,8 @@ public class RecebeDados extends AsyncTask<Void, Void, String> {
     protected String doInBackground(Void... params) {
         String resultado = "erro";
         try {
-            String interpretaResultado = consultaServidor();
-            resultado = interpretaResultado(interpretaResultado);
+            String respostaServidor = consultaServidor();
+            resultado = interpretaResultado(respostaServidor);
         } catch (IOException e) {
             e.printStackTrace();
             resultado = "erro";
@@ -54,24 +54,15 @@ public class RecebeDados extends AsyncTask<Void, Void, String> {
     }
 
     private String interpretaResultado(String apiResponse) throws JSONException {
-        String interpretaResultado = "";
-        String latitude = "";
-        String longitude = "";
-        String data = "";
-        String hora = "";
-        String adicional01 = "";
-        JSONArray jsonArray;
-        JSONObject jsonOjectWeather = new JSONObject(apiResponse);
-        jsonArray = jsonOjectWeather.getJSONArray("Coordenadas");
-        JSONObject obj;
-        obj = jsonArray.getJSONObject(0);
-        latitude = (obj.getString("latitude"));
-        longitude = (obj.getString("longitude"));
-        data = (obj.getString("data"));
-        hora = (obj.getString("hora"));
-        adicional01 = (obj.getString("adicional01"));
-        interpretaResultado = latitude + ";" + longitude + ";" + data + ";" + hora + ";" + adicional01;
-        return interpretaResultado;
+        JSONObject jsonResposta = new JSONObject(apiResponse);
+        JSONArray jsonArray = jsonResposta.getJSONArray("Coordenadas");
+        JSONObject obj = jsonArray.getJSONObject(0);
+        String latitude = obj.getString("latitude");
+        String longitude = obj.getString("longitude");
+        String data = obj.getString("data");
+        String hora = obj.getString("hora");
+        String adicional01 = obj.getString("adicional01");
+        return latitude + ";" + longitude + ";" + data + ";" + hora + ";" + adicional01;
     }
 
     private String consultaServidor() throws IOException {
@@ -88,8 +79,7 @@ public class RecebeDados extends AsyncTask<Void, Void, String> {
             conn.connect();
             conn.getResponseCode();
             is = conn.getInputStream();
-            Reader reader = null;
-            reader = new InputStreamReader(is);
+            Reader reader = new InputStreamReader(is);
             char[] buffer = new char[len];
             // the reply may come in several reads: read it to its end
             StringBuilder resposta = new StringBuilder();
@@ -107,8 +97,7 @@ public class RecebeDados extends AsyncTask<Void, Void, String> {
 
     @Override
     protected void onPostExecute(String consultaServidor) {
-        int numArrayCorrente = numeroArrayCorrente;
-        listener.onConsultaConcluida(consultaServidor, numArrayCorrente);
+        listener.onConsultaConcluida(consultaServidor, numeroArrayCorrente);
     }
 
     public String getChave() {

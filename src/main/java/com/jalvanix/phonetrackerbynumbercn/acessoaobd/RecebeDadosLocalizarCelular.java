@@ -41,8 +41,8 @@ public class RecebeDadosLocalizarCelular extends AsyncTask<Void, Void, String> {
     protected String doInBackground(Void... params) {
         String resultado = "erro";
         try {
-            String interpretaResultado = consultaServidor();
-            resultado = interpretaResultado(interpretaResultado);
+            String respostaServidor = consultaServidor();
+            resultado = interpretaResultado(respostaServidor);
         } catch (IOException e) {
             e.printStackTrace();
             resultado = "erro";
@@ -52,24 +52,15 @@ public class RecebeDadosLocalizarCelular extends AsyncTask<Void, Void, String> {
     }
 
     private String interpretaResultado(String apiResponse) throws JSONException {
-        String interpretaResultado = "";
-        String latitude = "";
-        String longitude = "";
-        String data = "";
-        String hora = "";
-        String adicional01 = "";
-        JSONArray jsonArray;
-        JSONObject jsonOjectWeather = new JSONObject(apiResponse);
-        jsonArray = jsonOjectWeather.getJSONArray("Coordenadas");
-        JSONObject obj;
-        obj = jsonArray.getJSONObject(0);
-        latitude = (obj.getString("latitude"));
-        longitude = (obj.getString("longitude"));
-        data = (obj.getString("data"));
-        hora = (obj.getString("hora"));
-        adicional01 = (obj.getString("adicional01"));
-        interpretaResultado = latitude + ";" + longitude + ";" + data + ";" + hora + ";" + adicional01;
-        return interpretaResultado;
+        JSONObject jsonResposta = new JSONObject(apiResponse);
+        JSONArray jsonArray = jsonResposta.getJSONArray("Coordenadas");
+        JSONObject obj = jsonArray.getJSONObject(0);
+        String latitude = obj.getString("latitude");
+        String longitude = obj.getString("longitude");
+        String data = obj.getString("data");
+        String hora = obj.getString("hora");
+        String adicional01 = obj.getString("adicional01");
+        return latitude + ";" + longitude + ";" + data + ";" + hora + ";" + adicional01;
     }
 
 
@@ -87,8 +78,7 @@ public class RecebeDadosLocalizarCelular extends AsyncTask<Void, Void, String> {
             conn.connect();
             conn.getResponseCode();
             is = conn.getInputStream();
-            Reader reader = null;
-            reader = new InputStreamReader(is);
+            Reader reader = new InputStreamReader(is);
             char[] buffer = new char[len];
             // the reply may come in several reads: read it to its end
             StringBuilder resposta = new StringBuilder();

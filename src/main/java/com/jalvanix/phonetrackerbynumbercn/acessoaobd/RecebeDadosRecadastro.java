@@ -41,8 +41,8 @@ public class RecebeDadosRecadastro extends AsyncTask<Void, Void, String> {
     protected String doInBackground(Void... params) {
         String resultado = "erro";
         try {
-            String interpretaResultado = consultaServidor();
-            resultado = interpretaResultado(interpretaResultado);
+            String respostaServidor = consultaServidor();
+            resultado = interpretaResultado(respostaServidor);
         } catch (IOException e) {
             e.printStackTrace();
             resultado = "erro";
@@ -52,19 +52,13 @@ public class RecebeDadosRecadastro extends AsyncTask<Void, Void, String> {
     }
 
     private String interpretaResultado(String apiResponse) throws JSONException {
-        String interpretaResultado = "";
-        String email = "";
-        String placa = "";
-        JSONArray jsonArray;
-        JSONObject jsonOjectWeather = new JSONObject(apiResponse);
-        jsonArray = jsonOjectWeather.getJSONArray("Coordenadas");
-        JSONObject obj;
-        obj = jsonArray.getJSONObject(0);
-        email = (obj.getString("email"));
-        placa = (obj.getString("placa"));
+        JSONObject jsonResposta = new JSONObject(apiResponse);
+        JSONArray jsonArray = jsonResposta.getJSONArray("Coordenadas");
+        JSONObject obj = jsonArray.getJSONObject(0);
+        String email = obj.getString("email");
+        String placa = obj.getString("placa");
 
-        interpretaResultado = email + ";" + placa;
-        return interpretaResultado;
+        return email + ";" + placa;
     }
 
 
@@ -82,8 +76,7 @@ public class RecebeDadosRecadastro extends AsyncTask<Void, Void, String> {
             conn.connect();
             conn.getResponseCode();
             is = conn.getInputStream();
-            Reader reader = null;
-            reader = new InputStreamReader(is);
+            Reader reader = new InputStreamReader(is);
             char[] buffer = new char[len];
             // the reply may come in several reads: read it to its end
             StringBuilder resposta = new StringBuilder();

@@ -16,7 +16,7 @@ public class Atributos extends Activity {
     private double dataBancoDb;
     private double horaBancoDb;
     private double dataSysDb;
-    private double latidudeDb;
+    private double latitudeDb;
     private double longitudeDb;
     private String placaLetra;
     private String placaNumero;
@@ -103,12 +103,12 @@ public class Atributos extends Activity {
         this.dataSysDb = dataSysDb;
     }
 
-    public double getLatidudeDb() {
-        return latidudeDb;
+    public double getLatitudeDb() {
+        return latitudeDb;
     }
 
-    public void setLatidudeDb(double latidudeDb) {
-        this.latidudeDb = latidudeDb;
+    public void setLatitudeDb(double latitudeDb) {
+        this.latitudeDb = latitudeDb;
     }
 
     public double getLongitudeDb() {

@@ -9,7 +9,7 @@ import com.jalvanix.phonetrackerbynumbercn.services.ServiceHoraFinal;
 /**
  * Broadcast-receiver solicitador do serviço ServiceHoraFinal
 */
-public class AlarmReceiverHoraFinal extends BroadcastReceiver {//extends BroadcastReceiver
+public class AlarmReceiverHoraFinal extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {//dispara e solicita a activity = serviço para gravar a hora a cada desparo

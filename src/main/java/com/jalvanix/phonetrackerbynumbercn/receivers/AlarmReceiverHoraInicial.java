@@ -10,7 +10,7 @@ import com.jalvanix.phonetrackerbynumbercn.services.ServiceHoraInicial;
  * Broadcast-receiver solicitador do serviço ServiceHoraInicial
  *
  */
-public class AlarmReceiverHoraInicial extends BroadcastReceiver {//extends BroadcastReceiver
+public class AlarmReceiverHoraInicial extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {//dispara e solicita a activity = serviço para gravar a hora a cada desparo

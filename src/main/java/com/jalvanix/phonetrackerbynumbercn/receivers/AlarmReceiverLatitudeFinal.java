@@ -10,7 +10,7 @@ import com.jalvanix.phonetrackerbynumbercn.services.ServiceLatitudeFinal;
  * Broadcast-receiver solicitador do serviço ServiceLatitudeFinal
  *
  */
-public class AlarmReceiverLatitudeFinal extends BroadcastReceiver {//extends BroadcastReceiver
+public class AlarmReceiverLatitudeFinal extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {//dispara e solicita a activity = serviço para gravar a Latitude a cada desparo

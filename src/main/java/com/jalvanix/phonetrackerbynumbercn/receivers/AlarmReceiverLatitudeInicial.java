@@ -10,7 +10,7 @@ import com.jalvanix.phonetrackerbynumbercn.services.ServiceLatitudeInicial;
  * Broadcast-receiver solicitador do serviço ServiceLatitudeInicial
  *
  */
-public class AlarmReceiverLatitudeInicial extends BroadcastReceiver {//extends BroadcastReceiver
+public class AlarmReceiverLatitudeInicial extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {//dispara e solicita a activity = serviço para gravar a Latitude a cada desparo

@@ -10,7 +10,7 @@ import com.jalvanix.phonetrackerbynumbercn.services.ServiceMonitora;
  * Broadcast-receiver solicitador do serviço ServiceMonitora
  *
  */
-public class AlarmReceiverMonitora extends BroadcastReceiver {//extends BroadcastReceiver
+public class AlarmReceiverMonitora extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {//reinicia o serviço de monitoramento

@@ -10,7 +10,7 @@ import com.jalvanix.phonetrackerbynumbercn.services.ServiceSincroniza;
  * Broadcast-receiver solicitador do serviço ServiceSincroniza
  *
  */
-public class AlarmReceiverSincronizaGPS extends BroadcastReceiver {//extends BroadcastReceiver
+public class AlarmReceiverSincronizaGPS extends BroadcastReceiver {
     public static final String ACTION = "com.jalvanix.localizadordecelulargps.SINCRONIZA";
 
     @Override

@@ -9,7 +9,7 @@ import com.jalvanix.phonetrackerbynumbercn.services.ServiceTransmite;
 /**
  * Broadcast-receiver solicitador do serviço ServiceTransmite
  */
-public class AlarmReceiverTransmite extends BroadcastReceiver {//extends BroadcastReceiver
+public class AlarmReceiverTransmite extends BroadcastReceiver {
     public static final String ACTION = "com.jalvanix.localizadordecelulargps.TRANSMITE";//lembrar de definir a ação no manifest
 
     @Override

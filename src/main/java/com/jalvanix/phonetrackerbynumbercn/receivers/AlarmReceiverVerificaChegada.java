@@ -12,8 +12,8 @@ import com.jalvanix.phonetrackerbynumbercn.ServiceDetectaChegada;
 public class AlarmReceiverVerificaChegada extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {//dispara e reinicia o serviço de detecção de chegada a cada desparo
-        Intent mon = new Intent(context, ServiceDetectaChegada.class);
-        context.stopService(mon);
-        context.startService(mon);
+        Intent servicoIntent = new Intent(context, ServiceDetectaChegada.class);
+        context.stopService(servicoIntent);
+        context.startService(servicoIntent);
     }//onRecive
 }//AlarmReceiverVerificaChegada extends BroadcastReceiver

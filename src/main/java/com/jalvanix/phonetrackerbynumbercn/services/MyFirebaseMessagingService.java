@@ -67,7 +67,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             builder.setContentIntent(intent);//indica o (destino) app a ser invocado após o clique na notificação na barra de status
 
             NotificationManagerCompat mNotificationManager =
-                    //cria um objeto StatusNotification
+                    //cria um objeto NotificationManagerCompat
                     NotificationManagerCompat.from(context);
             mNotificationManager.notify(0, builder.build());
         }//try

@@ -293,10 +293,9 @@ public class ServiceHoraFinal extends Service {
 
         //Cria objeto que ira ler o arquivo acessando através do endereco
         SharedPreferences prefs = getSharedPreferences("preferencias_14", Context.MODE_PRIVATE);
-        //Cria variavel para acessar a chave com o identificador
-        String texto1 = prefs.getString("LatituteInicial",//chave para recuperacao
+        //Retorna o valor da chave com o identificador
+        return prefs.getString("LatituteInicial",//chave para recuperacao
                 "0");//valor default caso a chave nao seja identificada
-        return texto1;
     }
 
     /**
@@ -306,10 +305,9 @@ public class ServiceHoraFinal extends Service {
 
         //Cria objeto que ira ler o arquivo acessando através do endereco
         SharedPreferences prefs = getSharedPreferences("preferencias_15", Context.MODE_PRIVATE);
-        //Cria variavel para acessar a chave com o identificador
-        String texto1 = prefs.getString("LongitudeInicial",//chave para recuperacao
+        //Retorna o valor da chave com o identificador
+        return prefs.getString("LongitudeInicial",//chave para recuperacao
                 "0");//valor default caso a chave nao seja identificada
-        return texto1;
     }
 
     /**
@@ -320,10 +318,9 @@ public class ServiceHoraFinal extends Service {
 
         //Cria objeto que ira ler o arquivo acessando através do endereco
         SharedPreferences prefs = getSharedPreferences("preferencias_16", Context.MODE_PRIVATE);
-        //Cria variavel para acessar a chave com o identificador
-        String texto1 = prefs.getString("LatituteFinal",//chave para recuperacao
+        //Retorna o valor da chave com o identificador
+        return prefs.getString("LatituteFinal",//chave para recuperacao
                 "0");//valor default caso a chave nao seja identificada
-        return texto1;
     }
 
     /**
@@ -333,10 +330,9 @@ public class ServiceHoraFinal extends Service {
 
         //Cria objeto que ira ler o arquivo acessando através do endereco
         SharedPreferences prefs = getSharedPreferences("preferencias_17", Context.MODE_PRIVATE);
-        //Cria variavel para acessar a chave com o identificador
-        String texto1 = prefs.getString("LongitudeFinal",//chave para recuperacao
+        //Retorna o valor da chave com o identificador
+        return prefs.getString("LongitudeFinal",//chave para recuperacao
                 "0");//valor default caso a chave nao seja identificada
-        return texto1;
     }
 
     /**
@@ -347,10 +343,9 @@ public class ServiceHoraFinal extends Service {
 
         //Cria objeto que ira ler o arquivo acessando através do endereco
         SharedPreferences prefs = getSharedPreferences("preferencias_18", Context.MODE_PRIVATE);
-        //Cria variavel para acessar a chave com o identificador
-        String texto1 = prefs.getString("horaInicial",//chave para recuperacao
+        //Retorna o valor da chave com o identificador
+        return prefs.getString("horaInicial",//chave para recuperacao
                 "0");//valor default caso a chave nao seja identificada
-        return texto1;
     }
 
     /**
@@ -360,18 +355,16 @@ public class ServiceHoraFinal extends Service {
 
         //Cria objeto que ira ler o arquivo acessando através do endereco
         SharedPreferences prefs = getSharedPreferences("preferencias_19", Context.MODE_PRIVATE);
-        //Cria variavel para acessar a chave com o identificador
-        String texto1 = prefs.getString("horafinal",//chave para recuperacao
+        //Retorna o valor da chave com o identificador
+        return prefs.getString("horafinal",//chave para recuperacao
                 "0");//valor default caso a chave nao seja identificada
-        return texto1;
     }
     public String acessaPlacaRastreada() {
 
         //Cria objeto que ira ler o arquivo acessando através do endereco
         SharedPreferences prefs = getSharedPreferences("preferencias_10", Context.MODE_PRIVATE);
-        //Cria variavel para acessar a chave com o identificador
-        String texto1 = prefs.getString("PLACARASTREIO",//chave para recuperacao
+        //Retorna o valor da chave com o identificador
+        return prefs.getString("PLACARASTREIO",//chave para recuperacao
                 "");//valor default caso a chave nao seja identificada
-        return texto1;
     }//acessaPlacaRastreada()
 }//ServiceHoraFinal extends Service

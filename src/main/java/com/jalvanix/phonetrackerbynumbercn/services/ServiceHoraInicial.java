@@ -313,50 +313,43 @@ public class ServiceHoraInicial extends Service{
 		public String acessaLatitudeInicial(){
 			
 		    SharedPreferences prefs = getSharedPreferences("preferencias_14",MODE_PRIVATE);
-		    String texto1 = prefs.getString("LatituteInicial", "0");
-		    return texto1;		    
+		    return prefs.getString("LatituteInicial", "0");
 		    
 		}
 		public String acessaLongitudeInicial(){
 			
 		    SharedPreferences prefs = getSharedPreferences("preferencias_15",MODE_PRIVATE);
-		    String texto1 = prefs.getString("LongitudeInicial", "0");
-		    return texto1;
+		    return prefs.getString("LongitudeInicial", "0");
 		    
 		}
 		public String acessaLatitudeFinal(){
 			
 		    SharedPreferences prefs = getSharedPreferences("preferencias_16",MODE_PRIVATE);
-		    String texto1 = prefs.getString("LatituteFinal", "0");
-		    return texto1;
+		    return prefs.getString("LatituteFinal", "0");
 		    
 		}
 		public String acessaLongitudeFinal(){
 			
 		    SharedPreferences prefs = getSharedPreferences("preferencias_17",MODE_PRIVATE);
-		    String texto1 = prefs.getString("LongitudeFinal", "0");
-		    return texto1;
+		    return prefs.getString("LongitudeFinal", "0");
 		    
 		}
 		public String acessaHoraInicial(){
 			
 		    SharedPreferences prefs = getSharedPreferences("preferencias_18",MODE_PRIVATE);
-		    String texto1 = prefs.getString("horaInicial", "0");
-		    return texto1;
+		    return prefs.getString("horaInicial", "0");
 		    
 		}
 		public String acessaHoraFinal(){
 			
 		    SharedPreferences prefs = getSharedPreferences("preferencias_19",MODE_PRIVATE);
-		    String texto1 = prefs.getString("horafinal", "0");
-		    return texto1;
+		    return prefs.getString("horafinal", "0");
 		    
 		}
 		public String acessaPlacaRastreada(){
 			
 		    SharedPreferences prefs = getSharedPreferences("preferencias_10",MODE_PRIVATE);
-		    String texto1 = prefs.getString("PLACARASTREIO", "");
-		    return texto1;
+		    return prefs.getString("PLACARASTREIO", "");
 		    
 		    
 		}

@@ -67,8 +67,8 @@ public class ServiceLatitudeFinal extends Service {
 				// a key whose lookup fails is skipped, and the others are still looked up
 				try {
 					defineTabelaEBanco(chave[x]);
-					String vetorResultado = consultaServidor(chave[x]);
-					result = interpretaResultado(vetorResultado);
+					String respostaServidor = consultaServidor(chave[x]);
+					result = interpretaResultado(respostaServidor);
 					if (!result.equals("erro") && !result.equals(";;;;")) {
 						final String[] dadosRecebidos = result.split(";");
 						latitudeStr = dadosRecebidos[0];
@@ -88,13 +88,13 @@ public class ServiceLatitudeFinal extends Service {
 
 	private String interpretaResultado(String resultadoServidor)
 			throws JSONException {
-		JSONObject jsonOjectWeather = new JSONObject(resultadoServidor)
+		JSONObject coordenada = new JSONObject(resultadoServidor)
 				.getJSONArray("Coordenadas").getJSONObject(0);
-		String latitude = jsonOjectWeather.getString("latitude");
-		String longitude = jsonOjectWeather.getString("longitude");
-		String data = jsonOjectWeather.getString("data");
-		String hora = jsonOjectWeather.getString("hora");
-		String adicional01 = jsonOjectWeather.getString("adicional01");
+		String latitude = coordenada.getString("latitude");
+		String longitude = coordenada.getString("longitude");
+		String data = coordenada.getString("data");
+		String hora = coordenada.getString("hora");
+		String adicional01 = coordenada.getString("adicional01");
 		return latitude + ";" + longitude + ";" + data + ";" + hora + ";"
 				+ adicional01;
 	}
@@ -269,7 +269,7 @@ public class ServiceLatitudeFinal extends Service {
 
 	public void salvarLatitudeInicial(String texto1) {
 		SharedPreferences preferencias = getSharedPreferences(
-				"preferencias_14", 0);
+				"preferencias_14", MODE_PRIVATE);
 		SharedPreferences.Editor ed = preferencias.edit();
 		ed.putString("LatituteInicial", texto1);
 		ed.commit();
@@ -277,7 +277,7 @@ public class ServiceLatitudeFinal extends Service {
 
 	public void salvarLongitudeInicial(String texto1) {
 		SharedPreferences preferencias = getSharedPreferences(
-				"preferencias_15", 0);
+				"preferencias_15", MODE_PRIVATE);
 		SharedPreferences.Editor ed = preferencias.edit();
 		ed.putString("LongitudeInicial", texto1);
 		ed.commit();
@@ -285,7 +285,7 @@ public class ServiceLatitudeFinal extends Service {
 
 	public void salvarLatitudeFinal(String texto1) {
 		SharedPreferences preferencias = getSharedPreferences(
-				"preferencias_16", 0);
+				"preferencias_16", MODE_PRIVATE);
 		SharedPreferences.Editor ed = preferencias.edit();
 		ed.putString("LatituteFinal", texto1);
 		ed.commit();
@@ -293,7 +293,7 @@ public class ServiceLatitudeFinal extends Service {
 
 	public void salvarLongitudeFinal(String texto1) {
 		SharedPreferences preferencias = getSharedPreferences(
-				"preferencias_17", 0);
+				"preferencias_17", MODE_PRIVATE);
 		SharedPreferences.Editor ed = preferencias.edit();
 		ed.putString("LongitudeFinal", texto1);
 		ed.commit();
@@ -301,7 +301,7 @@ public class ServiceLatitudeFinal extends Service {
 
 	public void salvarHoraInicial(String texto1) {
 		SharedPreferences preferencias = getSharedPreferences(
-				"preferencias_18", 0);
+				"preferencias_18", MODE_PRIVATE);
 		SharedPreferences.Editor ed = preferencias.edit();
 		ed.putString("horaInicial", texto1);
 		ed.commit();
@@ -309,7 +309,7 @@ public class ServiceLatitudeFinal extends Service {
 
 	public void salvarHoraFinal(String texto1) {
 		SharedPreferences preferencias = getSharedPreferences(
-				"preferencias_19", 0);
+				"preferencias_19", MODE_PRIVATE);
 		SharedPreferences.Editor ed = preferencias.edit();
 		ed.putString("horafinal", texto1);
 		ed.commit();
@@ -317,51 +317,44 @@ public class ServiceLatitudeFinal extends Service {
 
 	public String acessaLatitudeInicial() {
 		SharedPreferences preferencias = getSharedPreferences(
-				"preferencias_14", 0);
-		String texto1 = preferencias.getString("LatituteInicial", "0");
-		return texto1;
+				"preferencias_14", MODE_PRIVATE);
+		return preferencias.getString("LatituteInicial", "0");
 	}
 
 	public String acessaLongitudeInicial() {
 		SharedPreferences preferencias = getSharedPreferences(
-				"preferencias_15", 0);
-		String texto1 = preferencias.getString("LongitudeInicial", "0");
-		return texto1;
+				"preferencias_15", MODE_PRIVATE);
+		return preferencias.getString("LongitudeInicial", "0");
 	}
 
 	public String acessaLatitudeFinal() {
 		SharedPreferences preferencias = getSharedPreferences(
-				"preferencias_16", 0);
-		String texto1 = preferencias.getString("LatituteFinal", "0");
-		return texto1;
+				"preferencias_16", MODE_PRIVATE);
+		return preferencias.getString("LatituteFinal", "0");
 	}
 
 	public String acessaLongitudeFinal() {
 		SharedPreferences preferencias = getSharedPreferences(
-				"preferencias_17", 0);
-		String texto1 = preferencias.getString("LongitudeFinal", "0");
-		return texto1;
+				"preferencias_17", MODE_PRIVATE);
+		return preferencias.getString("LongitudeFinal", "0");
 	}
 
 	public String acessaHoraInicial() {
 		SharedPreferences preferencias = getSharedPreferences(
-				"preferencias_18", 0);
-		String texto1 = preferencias.getString("horaInicial", "0");
-		return texto1;
+				"preferencias_18", MODE_PRIVATE);
+		return preferencias.getString("horaInicial", "0");
 	}
 
 	public String acessaHoraFinal() {
 		SharedPreferences preferencias = getSharedPreferences(
-				"preferencias_19", 0);
-		String texto1 = preferencias.getString("horafinal", "0");
-		return texto1;
+				"preferencias_19", MODE_PRIVATE);
+		return preferencias.getString("horafinal", "0");
 	}
 
 	public String acessaPlacaRastreada() {
 		SharedPreferences preferencias = getSharedPreferences(
-				"preferencias_10", 0);
-		String texto1 = preferencias.getString("PLACARASTREIO", "");
-		return texto1;
+				"preferencias_10", MODE_PRIVATE);
+		return preferencias.getString("PLACARASTREIO", "");
 	}
 
 	public void carregaDadosUsuariosMonitorados() {
@@ -402,7 +395,7 @@ public class ServiceLatitudeFinal extends Service {
 	}
 
 	public String[] acessaChavesModoAlerta() {
-		final String[] nomesResgatados = { "", "", "", "", "", "", "", "", "",
+		final String[] chavesResgatadas = { "", "", "", "", "", "", "", "", "",
 				"", "", "", "", "", "", "", "", "", "", "" };
 		BufferedReader br = null;
 		File file = null;
@@ -413,7 +406,7 @@ public class ServiceLatitudeFinal extends Service {
 					+ "/arquivo_chaves_modo_Alerta.txt");
 			br = new BufferedReader(new FileReader(file));
 			while (((content = br.readLine()) != null) && (x < 20)) {
-				nomesResgatados[x] = content;
+				chavesResgatadas[x] = content;
 				x++;
 			}
 		} catch (final Exception e) {
@@ -426,11 +419,11 @@ public class ServiceLatitudeFinal extends Service {
 				}
 			}
 		}
-		return nomesResgatados;
+		return chavesResgatadas;
 	}
 
 	public String[] acessaLatitudesInicialModoAlerta() {
-		final String[] nomesResgatados = { "", "", "", "", "", "", "", "", "",
+		final String[] latitudesResgatadas = { "", "", "", "", "", "", "", "", "",
 				"", "", "", "", "", "", "", "", "", "", "" };
 		BufferedReader br = null;
 		File file = null;
@@ -441,7 +434,7 @@ public class ServiceLatitudeFinal extends Service {
 					+ "/arquivo_latitudes_inicial_modo_Alerta.txt");
 			br = new BufferedReader(new FileReader(file));
 			while (((content = br.readLine()) != null) && (x < 20)) {
-				nomesResgatados[x] = content;
+				latitudesResgatadas[x] = content;
 				x++;
 			}
 		} catch (final Exception e) {
@@ -454,11 +447,11 @@ public class ServiceLatitudeFinal extends Service {
 				}
 			}
 		}
-		return nomesResgatados;
+		return latitudesResgatadas;
 	}
 
 	public String[] acessaLongitudesInicialModoAlerta() {
-		final String[] nomesResgatados = { "", "", "", "", "", "", "", "", "",
+		final String[] longitudesResgatadas = { "", "", "", "", "", "", "", "", "",
 				"", "", "", "", "", "", "", "", "", "", "" };
 		BufferedReader br = null;
 		File file = null;
@@ -469,7 +462,7 @@ public class ServiceLatitudeFinal extends Service {
 					+ "/arquivo_longitudes_inicial_modo_Alerta.txt");
 			br = new BufferedReader(new FileReader(file));
 			while (((content = br.readLine()) != null) && (x < 20)) {
-				nomesResgatados[x] = content;
+				longitudesResgatadas[x] = content;
 				x++;
 			}
 		} catch (final Exception e) {
@@ -482,11 +475,11 @@ public class ServiceLatitudeFinal extends Service {
 				}
 			}
 		}
-		return nomesResgatados;
+		return longitudesResgatadas;
 	}
 
 	public String[] acessaLatitudesFinalModoAlerta() {
-		final String[] nomesResgatados = { "", "", "", "", "", "", "", "", "",
+		final String[] latitudesResgatadas = { "", "", "", "", "", "", "", "", "",
 				"", "", "", "", "", "", "", "", "", "", "" };
 		BufferedReader br = null;
 		File file = null;
@@ -497,7 +490,7 @@ public class ServiceLatitudeFinal extends Service {
 					+ "/arquivo_latitudes_final_modo_Alerta.txt");
 			br = new BufferedReader(new FileReader(file));
 			while (((content = br.readLine()) != null) && (x < 20)) {
-				nomesResgatados[x] = content;
+				latitudesResgatadas[x] = content;
 				x++;
 			}
 		} catch (final Exception e) {
@@ -510,11 +503,11 @@ public class ServiceLatitudeFinal extends Service {
 				}
 			}
 		}
-		return nomesResgatados;
+		return latitudesResgatadas;
 	}
 
 	public String[] acessaLongitudesFinalModoAlerta() {
-		final String[] nomesResgatados = { "", "", "", "", "", "", "", "", "",
+		final String[] longitudesResgatadas = { "", "", "", "", "", "", "", "", "",
 				"", "", "", "", "", "", "", "", "", "", "" };
 		BufferedReader br = null;
 		File file = null;
@@ -525,7 +518,7 @@ public class ServiceLatitudeFinal extends Service {
 					+ "/arquivo_longitudes_final_modo_Alerta.txt");
 			br = new BufferedReader(new FileReader(file));
 			while (((content = br.readLine()) != null) && (x < 20)) {
-				nomesResgatados[x] = content;
+				longitudesResgatadas[x] = content;
 				x++;
 			}
 		} catch (final Exception e) {
@@ -538,7 +531,7 @@ public class ServiceLatitudeFinal extends Service {
 				}
 			}
 		}
-		return nomesResgatados;
+		return longitudesResgatadas;
 	}
 
 	public void apagarNome(String lineToRemove) {
@@ -1079,14 +1072,13 @@ public class ServiceLatitudeFinal extends Service {
 		}
 	}
 
-	public void salvarNomeFr(String chave1) {
+	public void salvarNomeFr(String nome) {
 		FileWriter fileWriter = null;
 		try {
-			File file = null;
-			file = new File(getFilesDir().getPath()
+			File file = new File(getFilesDir().getPath()
 					+ "/arquivo_nomes_modo_Alerta.txt");
 			fileWriter = new FileWriter(file, true);
-			fileWriter.append(chave1 + "\n");
+			fileWriter.append(nome + "\n");
 			fileWriter.flush();
 		} catch (final IOException e) {
 			Log.e("Erros", "Erro ao salvar usando Internal Storage", e);
@@ -1100,14 +1092,13 @@ public class ServiceLatitudeFinal extends Service {
 		}
 	}
 
-	public void salvarChaveFr(String chave1) {
+	public void salvarChaveFr(String chave) {
 		FileWriter fileWriter = null;
 		try {
-			File file = null;
-			file = new File(getFilesDir().getPath()
+			File file = new File(getFilesDir().getPath()
 					+ "/arquivo_chaves_modo_Alerta.txt");
 			fileWriter = new FileWriter(file, true);
-			fileWriter.append(chave1 + "\n");
+			fileWriter.append(chave + "\n");
 			fileWriter.flush();
 		} catch (final IOException e) {
 			Log.e("Erros", "Erro ao salvar usando Internal Storage", e);
@@ -1121,14 +1112,13 @@ public class ServiceLatitudeFinal extends Service {
 		}
 	}
 
-	public void salvarLatitudeFrInicial(String chave1) {
+	public void salvarLatitudeFrInicial(String latitude) {
 		FileWriter fileWriter = null;
 		try {
-			File file = null;
-			file = new File(getFilesDir().getPath()
+			File file = new File(getFilesDir().getPath()
 					+ "/arquivo_latitudes_inicial_modo_Alerta.txt");
 			fileWriter = new FileWriter(file, true);
-			fileWriter.append(chave1 + "\n");
+			fileWriter.append(latitude + "\n");
 			fileWriter.flush();
 		} catch (final IOException e) {
 			Log.e("Erros", "Erro ao salvar usando Internal Storage", e);
@@ -1142,14 +1132,13 @@ public class ServiceLatitudeFinal extends Service {
 		}
 	}
 
-	public void salvarLongitudeFrInicial(String chave1) {
+	public void salvarLongitudeFrInicial(String longitude) {
 		FileWriter fileWriter = null;
 		try {
-			File file = null;
-			file = new File(getFilesDir().getPath()
+			File file = new File(getFilesDir().getPath()
 					+ "/arquivo_longitudes_inicial_modo_Alerta.txt");
 			fileWriter = new FileWriter(file, true);
-			fileWriter.append(chave1 + "\n");
+			fileWriter.append(longitude + "\n");
 			fileWriter.flush();
 		} catch (final IOException e) {
 			Log.e("Erros", "Erro ao salvar usando Internal Storage", e);
@@ -1163,14 +1152,13 @@ public class ServiceLatitudeFinal extends Service {
 		}
 	}
 
-	public void salvarLatitudeFrFinal(String chave1) {
+	public void salvarLatitudeFrFinal(String latitude) {
 		FileWriter fileWriter = null;
 		try {
-			File file = null;
-			file = new File(getFilesDir().getPath()
+			File file = new File(getFilesDir().getPath()
 					+ "/arquivo_latitudes_final_modo_Alerta.txt");
 			fileWriter = new FileWriter(file, true);
-			fileWriter.append(chave1 + "\n");
+			fileWriter.append(latitude + "\n");
 			fileWriter.flush();
 		} catch (final IOException e) {
 			Log.e("Erros", "Erro ao salvar usando Internal Storage", e);
@@ -1184,14 +1172,13 @@ public class ServiceLatitudeFinal extends Service {
 		}
 	}
 
-	public void salvarLongitudeFrFinal(String chave1) {
+	public void salvarLongitudeFrFinal(String longitude) {
 		FileWriter fileWriter = null;
 		try {
-			File file = null;
-			file = new File(getFilesDir().getPath()
+			File file = new File(getFilesDir().getPath()
 					+ "/arquivo_longitudes_final_modo_Alerta.txt");
 			fileWriter = new FileWriter(file, true);
-			fileWriter.append(chave1 + "\n");
+			fileWriter.append(longitude + "\n");
 			fileWriter.flush();
 		} catch (final IOException e) {
 			Log.e("Erros", "Erro ao salvar usando Internal Storage", e);
@@ -1205,14 +1192,13 @@ public class ServiceLatitudeFinal extends Service {
 		}
 	}
 
-	public void salvarTamCercaFr(String chave1) {
+	public void salvarTamCercaFr(String tamanhoCerca) {
 		FileWriter fileWriter = null;
 		try {
-			File file = null;
-			file = new File(getFilesDir().getPath()
+			File file = new File(getFilesDir().getPath()
 					+ "/arquivo_tamcerca_modo_Alerta.txt");
 			fileWriter = new FileWriter(file, true);
-			fileWriter.append(chave1 + "\n");
+			fileWriter.append(tamanhoCerca + "\n");
 			fileWriter.flush();
 		} catch (final IOException e) {
 			Log.e("Erros", "Erro ao salvar usando Internal Storage", e);
@@ -1226,14 +1212,13 @@ public class ServiceLatitudeFinal extends Service {
 		}
 	}
 
-	public void salvarNumeroReferencia(String chave1) {
+	public void salvarNumeroReferencia(String numeroReferencia) {
 		FileWriter fileWriter = null;
 		try {
-			File file = null;
-			file = new File(getFilesDir().getPath()
+			File file = new File(getFilesDir().getPath()
 					+ "/arquivo_numeroreferencia_modo_Alerta.txt");
 			fileWriter = new FileWriter(file, true);
-			fileWriter.append(chave1 + "\n");
+			fileWriter.append(numeroReferencia + "\n");
 			fileWriter.flush();
 		} catch (final IOException e) {
 			Log.e("Erros", "Erro ao salvar usando Internal Storage", e);

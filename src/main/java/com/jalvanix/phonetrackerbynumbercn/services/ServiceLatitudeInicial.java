@@ -85,23 +85,23 @@ public class ServiceLatitudeInicial extends Service{
 	
 	private String interpretaResultado(String resultado) throws JSONException{
 		
-		JSONObject JsonObject = new JSONObject(resultado);
+		JSONObject jsonResposta = new JSONObject(resultado);
 		
 		// Array "Coordenadas"
-		JSONArray Usuario = JsonObject.getJSONArray("Coordenadas");
+		JSONArray coordenadas = jsonResposta.getJSONArray("Coordenadas");
 		
-		JSONObject jsonOjectWeather = Usuario.getJSONObject(0);
+		JSONObject coordenada = coordenadas.getJSONObject(0);
 		
 		
 			
-		String latitude = jsonOjectWeather.getString("latitude");
-		String longitude = jsonOjectWeather.getString("longitude");
-		String data = jsonOjectWeather.getString("data");
-		String hora = jsonOjectWeather.getString("hora");
-		String adicional01 = jsonOjectWeather.getString("adicional01");
+		String latitude = coordenada.getString("latitude");
+		String longitude = coordenada.getString("longitude");
+		String data = coordenada.getString("data");
+		String hora = coordenada.getString("hora");
+		String adicional01 = coordenada.getString("adicional01");
 
 
-		return ""+latitude+";"+longitude+";"+data+";"+hora+";"+adicional01+"";
+		return latitude+";"+longitude+";"+data+";"+hora+";"+adicional01;
 	    
 		
 		
@@ -369,50 +369,43 @@ public class ServiceLatitudeInicial extends Service{
 		public String acessaLatitudeInicial(){
 			
 		    SharedPreferences prefs = getSharedPreferences("preferencias_14",MODE_PRIVATE);
-		    String texto1 = prefs.getString("LatituteInicial", "0");
-		    return texto1;		    
+		    return prefs.getString("LatituteInicial", "0");
 		    
 		}
 		public String acessaLongitudeInicial(){
 			
 		    SharedPreferences prefs = getSharedPreferences("preferencias_15",MODE_PRIVATE);
-		    String texto1 = prefs.getString("LongitudeInicial", "0");
-		    return texto1;
+		    return prefs.getString("LongitudeInicial", "0");
 		    
 		}
 		public String acessaLatitudeFinal(){
 			
 		    SharedPreferences prefs = getSharedPreferences("preferencias_16",MODE_PRIVATE);
-		    String texto1 = prefs.getString("LatituteFinal", "0");
-		    return texto1;
+		    return prefs.getString("LatituteFinal", "0");
 		    
 		}
 		public String acessaLongitudeFinal(){
 			
 		    SharedPreferences prefs = getSharedPreferences("preferencias_17",MODE_PRIVATE);
-		    String texto1 = prefs.getString("LongitudeFinal", "0");
-		    return texto1;
+		    return prefs.getString("LongitudeFinal", "0");
 		    
 		}
 		public String acessaHoraInicial(){
 			
 		    SharedPreferences prefs = getSharedPreferences("preferencias_18",MODE_PRIVATE);
-		    String texto1 = prefs.getString("horaInicial", "0");
-		    return texto1;
+		    return prefs.getString("horaInicial", "0");
 		    
 		}
 		public String acessaHoraFinal(){
 			
 		    SharedPreferences prefs = getSharedPreferences("preferencias_19",MODE_PRIVATE);
-		    String texto1 = prefs.getString("horafinal", "0");
-		    return texto1;
+		    return prefs.getString("horafinal", "0");
 		    
 		}
 		public String acessaPlacaRastreada(){
 			
 		    SharedPreferences prefs = getSharedPreferences("preferencias_10",MODE_PRIVATE);
-		    String texto1 = prefs.getString("PLACARASTREIO", "");
-		    return texto1;
+		    return prefs.getString("PLACARASTREIO", "");
 		    
 		    
 		}

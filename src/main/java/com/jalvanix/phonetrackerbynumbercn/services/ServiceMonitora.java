@@ -163,7 +163,7 @@ public class ServiceMonitora extends Service implements LocationListener{
             sp.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
                 @Override
                 public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-                    soundPool.play(sampleId, (float) 1, (float)1, 0, 0, (float) 1);
+                    soundPool.play(sampleId, 1, 1, 0, 0, 1);
                 }
             });
             sp.load(this, R.raw.sompadrao, 1);
@@ -401,8 +401,7 @@ public class ServiceMonitora extends Service implements LocationListener{
         // Reads the same private preferences file and "PLACA" key that defineTabelaEBanco depends
         // on; renaming either here changes which table is chosen.
         SharedPreferences settings = getSharedPreferences("preferencias_1", MODE_PRIVATE);
-        String texto1 = settings.getString("PLACA", "Nenhuma");
-        return texto1;
+        return settings.getString("PLACA", "Nenhuma");
     }
 
     //acrescenta o nome ao arquivo de cutucadas

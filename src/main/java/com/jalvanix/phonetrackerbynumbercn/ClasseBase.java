@@ -162,7 +162,7 @@ public class ClasseBase extends Activity {
 		return acessaTexto(4, "IDUSUARIO", "");
 	}
 
-	public void setaJaconfiguradoNoFirebase(Boolean configurado) {
+	public void setaJaconfiguradoNoFirebase(boolean configurado) {
 		salvarEstatus(5, "JACONFIGURADOFIREBASE", configurado);
 	}
 
@@ -250,10 +250,6 @@ public class ClasseBase extends Activity {
 
 	public void setaEstatusMensagemAtualiza(boolean estatus) {
 		salvarEstatus(23, "MENSAGEMATUALIZA", estatus);
-	}
-
-	public Boolean acessaEstatusMensagemAtualiza() {
-		return acessaEstatus(23, "MENSAGEMATUALIZA");
 	}
 
 	public void setaPermiteIntersticial(boolean permite) {

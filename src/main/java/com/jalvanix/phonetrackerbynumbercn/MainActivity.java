@@ -94,9 +94,6 @@ public class MainActivity  extends ClasseBase implements GoogleApiClient.Connect
             politicaPrivacidade();
         }
 
-        // The result is unboxed and then dropped, so only the read itself takes effect.
-        acessaEstatusMensagemAtualiza().booleanValue();
-
     }
 
     @Override

@@ -49,7 +49,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Intent notificationIntent = new Intent(this, MainActivity.class);
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                         Intent.FLAG_ACTIVITY_SINGLE_TOP);//evita a repetição no historico de intent
-        PendingIntent intent = PendingIntent.getActivity(this, 0,// Pending Intet é um tipo especial de intent, é uma intenção que sera executada em um tempo restrito
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,// Pending Intet é um tipo especial de intent, é uma intenção que sera executada em um tempo restrito
                 notificationIntent, 0);
 
         try {
@@ -64,7 +64,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Parâmetro 2: o título da sua Notificação, como método setContentTitle().
             Parâmetro 3: o texto da detalhe do evento como método setContentText(textString)
             */
-            builder.setContentIntent(intent);//indica o (destino) app a ser invocado após o clique na notificação na barra de status
+            builder.setContentIntent(pendingIntent);//indica o (destino) app a ser invocado após o clique na notificação na barra de status
 
             NotificationManagerCompat mNotificationManager =
                     //cria um objeto NotificationManagerCompat

@@ -436,14 +436,14 @@ public class ServiceMonitora extends Service implements LocationListener{
      * Same append logic as salvarNome, but for the separate message file; the two files must not
      * be swapped, since each keeps its own list.
      */
-    public void salvarMensagem(String nome) {
+    public void salvarMensagem(String mensagem) {
 
         FileWriter writer = null;
         try{
             File file = new File(getFilesDir().getPath() + "/arquivo_cutucadas_msg.txt");
             writer = new FileWriter(file, true);
 
-            writer.append(nome + "\n");
+            writer.append(mensagem + "\n");
             writer.flush();
 
         } catch (IOException e) {

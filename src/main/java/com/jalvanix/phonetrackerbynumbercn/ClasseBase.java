@@ -12,6 +12,8 @@ import com.jalvanix.phonetrackerbynumbercn.receivers.AlarmReceiverTransmite;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
+import java.io.IOException;
+import java.io.Reader;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -53,6 +55,16 @@ public class ClasseBase extends Activity {
 		} catch (Exception e) {
 		}
 		return linhas;
+	}
+
+	//resposta do servidor lida até o fim: ela pode chegar em várias leituras
+	public static String leAteOFim(Reader reader, char[] buffer) throws IOException {
+		StringBuilder resposta = new StringBuilder();
+		int lidos;
+		while ((lidos = reader.read(buffer)) != -1) {
+			resposta.append(buffer, 0, lidos);
+		}
+		return resposta.toString();
 	}
 
 	//navegação

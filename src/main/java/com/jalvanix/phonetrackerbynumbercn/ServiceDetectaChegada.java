@@ -128,13 +128,7 @@ public class ServiceDetectaChegada extends Service {
             is = conn.getInputStream();
             Reader reader = new InputStreamReader(is);
             char[] buffer = new char[2048];
-            // the reply may come in several reads: read it to its end
-            StringBuilder resposta = new StringBuilder();
-            int lidos;
-            while ((lidos = reader.read(buffer)) != -1) {
-                resposta.append(buffer, 0, lidos);
-            }
-            return resposta.toString();
+            return ClasseBase.leAteOFim(reader, buffer);
         } finally {
             if (is != null) {
                 is.close();

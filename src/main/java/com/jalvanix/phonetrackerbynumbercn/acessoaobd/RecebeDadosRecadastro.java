@@ -2,6 +2,8 @@ package com.jalvanix.phonetrackerbynumbercn.acessoaobd;
 
 import android.os.AsyncTask;
 
+import com.jalvanix.phonetrackerbynumbercn.ClasseBase;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -78,13 +80,7 @@ public class RecebeDadosRecadastro extends AsyncTask<Void, Void, String> {
             is = conn.getInputStream();
             Reader reader = new InputStreamReader(is);
             char[] buffer = new char[len];
-            // the reply may come in several reads: read it to its end
-            StringBuilder resposta = new StringBuilder();
-            int lidos;
-            while ((lidos = reader.read(buffer)) != -1) {
-                resposta.append(buffer, 0, lidos);
-            }
-            return resposta.toString();
+            return ClasseBase.leAteOFim(reader, buffer);
         } finally {
             if (is != null) {
                 is.close();

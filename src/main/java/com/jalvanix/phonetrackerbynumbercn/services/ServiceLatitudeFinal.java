@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import android.os.IBinder;
 import android.util.Log;
 
+import com.jalvanix.phonetrackerbynumbercn.ClasseBase;
+
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.File;
@@ -120,13 +122,7 @@ public class ServiceLatitudeFinal extends Service {
 			is = conn.getInputStream();
 			Reader reader = new InputStreamReader(is);
 			char[] buffer = new char[2048];
-			// the reply may come in several reads: read it to its end
-			StringBuilder resposta = new StringBuilder();
-			int lidos;
-			while ((lidos = reader.read(buffer)) != -1) {
-				resposta.append(buffer, 0, lidos);
-			}
-			return resposta.toString();
+			return ClasseBase.leAteOFim(reader, buffer);
 		} finally {
 			if (is != null) {
 				is.close();

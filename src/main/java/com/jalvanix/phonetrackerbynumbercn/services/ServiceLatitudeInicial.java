@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.os.IBinder;
 import android.widget.Toast;
 
+import com.jalvanix.phonetrackerbynumbercn.ClasseBase;
 import com.jalvanix.phonetrackerbynumbercn.R;
 
 import java.io.IOException;
@@ -127,13 +128,7 @@ public class ServiceLatitudeInicial extends Service{
 		    is = conn.getInputStream();
 		    final Reader reader = new InputStreamReader(is);
 		    final char[] buffer = new char[2048];
-		    // the reply may come in several reads: read it to its end
-		    StringBuilder resposta = new StringBuilder();
-		    int lidos;
-		    while ((lidos = reader.read(buffer)) != -1) {
-		    	resposta.append(buffer, 0, lidos);
-		    }
-		    return resposta.toString();
+		    return ClasseBase.leAteOFim(reader, buffer);
 		}finally{
 		    if(is != null) is.close();
 		}

@@ -64,7 +64,15 @@ public class ServiceDetectaDeslocamento extends Service {
 
 	public static void tocaSom(Context context) {
 		try {
-			MediaPlayer.create(context, R.raw.sompadrao).start();
+			MediaPlayer mPlayer = MediaPlayer.create(context, R.raw.sompadrao);
+			// released when the sound ends, as in the arrival alert
+			mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+				@Override
+				public void onCompletion(MediaPlayer mp) {
+					mp.release();
+				}
+			});
+			mPlayer.start();
 		} catch (Exception e) {
 		}
 	}
